@@ -1,0 +1,66 @@
+package ana.delete.cache.accelerator.optimization.FS;
+
+import ana.delete.cache.accelerator.optimization.AlreadyBoostedActivity;
+import ana.delete.cache.accelerator.optimization.R;
+import ana.delete.cache.accelerator.optimization.RB.RBProActi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.format.DateFormat;
+
+import java.util.Date;
+
+/**
+ * Routing screen that finishes at once and opens either the result screen or the scan screen.
+ */
+public class FSActivity extends AppCompatActivity {
+    Context context = FSActivity.this;
+
+    private void launchccleaned() {
+        Intent launchccl = new Intent(this, AlreadyBoostedActivity.class);
+        // Flags are given as a raw int value; the same value is used in startscan and
+        // FSReport.backi.
+        launchccl.addFlags(335544320);
+        startActivity(launchccl);
+        finish();
+    }
+
+    private void startscan() {
+        // The "fromfstoRB" extra tells RBProActi that the request came from this screen.
+        Intent startscanIntent = new Intent(this, RBProActi.class).putExtra("fromfstoRB", "FS");
+        startscanIntent.addFlags(335544320);
+        startActivity(startscanIntent);
+        finish();
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fs);
+
+        // Same preferences file and key that FSReport.CcleanedEntry writes.
+        SharedPreferences prefs = context.getSharedPreferences(
+                "ana.delete.cache.accelerator.optimization", Context.MODE_PRIVATE);
+        String datestatenty2 = prefs.getString("cfdateFSR", "");
+
+        // An empty value means no result has been recorded yet, so a scan starts.
+        if ("".equals(datestatenty2)) {
+
+            startscan();
+
+        } else if (datestatenty2.equals(DateFormat.format("HH", new Date(new Date().getTime())).toString())) {
+            launchccleaned();
+
+        } else {
+            startscan();
+        }
+
+
+    }
+
+
+}
