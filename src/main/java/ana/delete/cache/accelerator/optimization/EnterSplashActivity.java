@@ -61,6 +61,8 @@ public class EnterSplashActivity extends AppCompatActivity {
                             if (index >= steps.size())
                                 index = steps.size() - 1;
                             progressText.setText(steps.get(index));
+                            // Once, at 100: stopped also ends the loop.
+                            if (progressTo >= 100 && !stopped) { stopped = true; startMainActivity(); }
                         }
                     });
 

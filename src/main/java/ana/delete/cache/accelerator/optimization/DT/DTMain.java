@@ -129,6 +129,9 @@ public class DTMain extends AppCompatActivity implements View.OnClickListener, E
             case R.id.btn_vibration_dt:
                 openVibraTest();
                 break;
+            case R.id.btn_micro_dt:
+                startMicro();
+                break;
         }
     }
 
@@ -166,6 +169,7 @@ public class DTMain extends AppCompatActivity implements View.OnClickListener, E
         blackTestButton.setOnClickListener(this);
         touchButton.setOnClickListener(this);
         vibrationButton.setOnClickListener(this);
+        findViewById(R.id.btn_micro_dt).setOnClickListener(this);
 
         nativeFrame = (FrameLayout) findViewById(R.id.flNative);
     }

@@ -29,7 +29,7 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
     ImageView circleImage;
     LinearLayout tickLayout;
     /**
-     * flBanner is never looked up in this class, so it is still null when handed to addProBanner.
+     * Container for the pro banner, looked up in onCreate before addProBanner fills it.
      */
     private LinearLayout flBanner;
     LinearLayout buttonLayout;
@@ -55,6 +55,7 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
         tickLayout.setVisibility(View.VISIBLE);
         circleImage = findViewById(R.id.img_circle_alreadybs);
         okButton = findViewById(R.id.btn_ok);
+        flBanner = findViewById(R.id.flBanner);
         buttonLayout = findViewById(R.id.ly_btn_alreadybs);
         buttonLayout.setVisibility(View.VISIBLE);
         moreButton = findViewById(R.id.btn_more_alreadybs);

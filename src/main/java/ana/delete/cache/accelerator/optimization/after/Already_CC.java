@@ -51,7 +51,7 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
         // The spinner gets a ChasingDots drawable but is hidden right after, until something makes
         // it visible.
         probarWaveBS.setIndeterminateDrawable(doubleBounce);
-        // flBanner is looked up here, so the pro banner has a container, unlike in AlreadyBS.
+        // flBanner is looked up here (in the flNative container), so the pro banner has a container.
         flBanner = (LinearLayout) findViewById(R.id.flNative);
         okButton = findViewById(R.id.btn_ok);
         probarWaveBS.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import ana.delete.cache.accelerator.optimization.MainActivity;
 import ana.delete.cache.accelerator.optimization.R;
 import ana.delete.cache.accelerator.optimization.app.App;
 import ana.delete.cache.accelerator.optimization.billing.BillingHelper;
+import ana.delete.cache.accelerator.optimization.saleactivityes.TrialActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -144,7 +145,7 @@ public class TutorialActivity extends AppCompatActivity {
 				App.getCurrentUser().setTutorialFinished(true);
 				App.getCurrentUser().saveTutorialFinished();
 				startActivity(new Intent(TutorialActivity.this, MainActivity.class));
-				BillingHelper.isSubscriber();
+				if (!BillingHelper.isSubscriber()) startActivity(new Intent(TutorialActivity.this, TrialActivity.class));
 				finish();
 				break;
 			default:
