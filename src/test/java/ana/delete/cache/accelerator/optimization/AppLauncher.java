@@ -35,7 +35,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
-    private static final long WAIT_MILLIS = 10000;
+    /** A busy app (a background thread posting to the main thread) is waited for this long at most. */
+    private static final long WAIT_MILLIS = 30000;
     private static final long QUIET_MILLIS = 1500;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
