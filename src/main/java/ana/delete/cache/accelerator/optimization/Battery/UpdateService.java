@@ -72,8 +72,8 @@ public class UpdateService extends IntentService {
 
 				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 				ComponentName widget = new ComponentName(this, BatteryWidget.class);
-				// Updates every instance of the widget at once by its component, not by id.
-				appWidgetManager.updateAppWidget(widget, views);
+				// Updates every placed instance of the widget at once, by the ids of its component.
+				appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(widget), views);
 
 				SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 				BatteryInfo oldBatteryInfo = new BatteryInfo(sharedPreferences);
