@@ -15,6 +15,8 @@ import android.text.format.DateFormat;
 import android.widget.Toast;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * RAM booster: within the hour of the last boost it only opens the already-boosted screen,
@@ -49,21 +51,21 @@ public class RBActivity extends AppCompatActivity {
 
     /**
      * Hands every package of every running process, except this app's own, to
-     * killBackgroundProcesses and returns how many it stopped.
+     * killBackgroundProcesses and returns how many packages it stopped.
      */
     public static int stopBackgroundApps(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String ownPackage = context.getPackageName();
-        int stopped = 0;
+        // A package running in several processes is stopped, and counted, once.
+        Set<String> stopped = new HashSet<>();
         for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
             for (String packageName : process.pkgList) {
-                if (!packageName.equals(ownPackage)) {
+                if (!packageName.equals(ownPackage) && stopped.add(packageName)) {
                     activityManager.killBackgroundProcesses(packageName);
-                    stopped++;
                 }
             }
         }
-        return stopped;
+        return stopped.size();
     }
 
     /**
