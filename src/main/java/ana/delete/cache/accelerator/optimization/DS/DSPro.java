@@ -2,6 +2,7 @@ package ana.delete.cache.accelerator.optimization.DS;
 
 import ana.delete.cache.accelerator.optimization.R;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -51,10 +52,12 @@ public class DSPro extends AppCompatActivity {
 
         int count = 0;
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboardManager != null && clipboardManager.hasPrimaryClip()) {
+        // A clip cleaned by EnableUnSources (a single space) is no open issue.
+        ClipData clip = clipboardManager != null ? clipboardManager.getPrimaryClip() : null;
+        if (clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).coerceToText(this).toString().trim().length() > 0) {
             count++;
         }
-        if (Settings.Secure.getInt(getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1) {
+        if (Settings.Global.getInt(getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1) {
             count++;
         }
         if (Settings.Secure.getInt(getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1) {

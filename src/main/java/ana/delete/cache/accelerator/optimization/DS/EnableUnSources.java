@@ -47,7 +47,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
      */
     private void CheckDebug() {
         try {
-            if (Settings.Secure.getInt(getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1) {
+            if (Settings.Global.getInt(getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1) {
                 isAdbEnabled = true;
                 usbDebugButton.setVisibility(View.VISIBLE);
             } else {
@@ -66,12 +66,13 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
      */
     private void CheckDebugOnRest() {
         try {
-            if (Settings.Secure.getInt(getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1) {
+            if (Settings.Global.getInt(getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1) {
                 usbDebugButton.setVisibility(View.VISIBLE);
             } else {
                 if (count > 0) {
                     count--;
                 }
+                isAdbEnabled = false; // solved once: later returns must not count it again
                 usbDebugButton.setVisibility(View.GONE);
             }
         } catch (IllegalArgumentException e) {
@@ -113,6 +114,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
                 if (count > 0) {
                     count--;
                 }
+                isUnknownSourcesEnabled = false; // solved once: later returns must not count it again
                 unknownSourcesButton.setVisibility(View.GONE);
             }
         } catch (IllegalArgumentException e) {
