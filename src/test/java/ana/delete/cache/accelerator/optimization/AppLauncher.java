@@ -75,6 +75,10 @@ public class AppLauncher {
 
     private void click(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            // Platform dialogs' own buttons: button1 (positive), button2 (negative), ...
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (id != 0 && dialog != null && dialog.isShowing()) {
