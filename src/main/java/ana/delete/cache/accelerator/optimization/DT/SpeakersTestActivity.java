@@ -28,7 +28,7 @@ public class SpeakersTestActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onBackPressed(){
         super.onBackPressed();
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null) mMediaPlayer.stop();
     }
     @Override
     public void onClick(View v) {
@@ -69,7 +69,7 @@ public class SpeakersTestActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onStop(){
         super.onStop();
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null) mMediaPlayer.stop();
         // Disabled after stopping, so this instance cannot start playback again.
         loudSpeakerButton.setEnabled(false);
     }
