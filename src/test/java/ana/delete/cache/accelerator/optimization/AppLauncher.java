@@ -121,18 +121,23 @@ public class AppLauncher {
     private boolean followStarts() throws Exception {
         boolean any = false;
         Intent intent;
+        // Robolectric hands back the latest start first: start them in the order the app did.
+        List<Intent> started = new ArrayList<>();
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(0, intent);
+        }
+        for (Intent next : started) {
             any = true;
-            List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(intent, 0);
-            if (intent.getComponent() != null
-                    && intent.getComponent().getPackageName().equals(app.getPackageName())) {
-                start(intent);
+            List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(next, 0);
+            if (next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(next);
             } else if (targets.size() == 1
                     && targets.get(0).activityInfo.packageName.equals(app.getPackageName())) {
-                intent.setClassName(app, targets.get(0).activityInfo.name);
-                start(intent);
+                next.setClassName(app, targets.get(0).activityInfo.name);
+                start(next);
             } else {
-                System.out.println("-> intent " + describe(intent));
+                System.out.println("-> intent " + describe(next));
             }
         }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
