@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,12 +111,25 @@ public class AppLauncher {
                 && System.currentTimeMillis() - quietSince < QUIET_MILLIS) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            draw();
             busy |= followStarts();
             busy |= dropFinished();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Draws the screen as a device would each frame: scrolls (a ViewPager's page turn) move on. */
+    private void draw() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        View screen = top().getWindow().getDecorView();
+        if (screen.getWidth() > 0 && screen.getHeight() > 0) {
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                    Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -198,8 +213,16 @@ public class AppLauncher {
         }
     }
 
+    /** Pages of a ViewPager other than the current one lie beside the screen. */
+    private static boolean besideScreen(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int width = view.getRootView().getWidth();
+        return location[0] >= width || location[0] + view.getWidth() <= 0;
+    }
+
     private void printTexts(View view, boolean shownOnly) {
-        if (shownOnly ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
+        if (shownOnly ? !view.isShown() || besideScreen(view) : view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
