@@ -1,5 +1,6 @@
 package ana.delete.cache.accelerator.optimization.Antivirus;
 
+import static ana.delete.cache.accelerator.optimization.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,10 +74,6 @@ public class ScanProgressTest {
         }
         assertEquals(View.VISIBLE, open.getVisibility());
         return scan;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ana.delete.cache.accelerator.optimization.Battery;
 
+import static ana.delete.cache.accelerator.optimization.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +42,6 @@ public class BatteryActivityTest {
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 3900)
                 .putExtra(BatteryManager.EXTRA_PRESENT, true);
-    }
-
-    private static String text(BatteryActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Job: saved values at once, then the live broadcast; the monitor is started. */

@@ -1,6 +1,7 @@
 package ana.delete.cache.accelerator.optimization.CD;
 
 import static ana.delete.cache.accelerator.optimization.RB.RBActivityTest.*;
+import static ana.delete.cache.accelerator.optimization.Screens.text;
 import static org.junit.Assert.*;
 import ana.delete.cache.accelerator.optimization.R;
 import ana.delete.cache.accelerator.optimization.after.AfterCD;

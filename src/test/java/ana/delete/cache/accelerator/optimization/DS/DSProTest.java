@@ -1,5 +1,6 @@
 package ana.delete.cache.accelerator.optimization.DS;
 
+import static ana.delete.cache.accelerator.optimization.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +33,6 @@ import ana.delete.cache.accelerator.optimization.fixsystem.pro.MainActivity;
 public class DSProTest {
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String counter(Activity fix) {
         return text(fix, R.id.txt_processing_enable_ds);

@@ -1,5 +1,6 @@
 package ana.delete.cache.accelerator.optimization.RB;
 
+import static ana.delete.cache.accelerator.optimization.Screens.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import ana.delete.cache.accelerator.optimization.*;
@@ -8,7 +9,6 @@ import android.app.*;
 import android.content.*;
 import android.os.Looper;
 import android.text.format.DateFormat;
-import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -34,10 +34,6 @@ public class RBActivityTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1500000000L;
         shadowOf(am).setMemoryInfo(memory);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static String hour() {

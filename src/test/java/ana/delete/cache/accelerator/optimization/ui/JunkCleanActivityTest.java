@@ -1,6 +1,7 @@
 package ana.delete.cache.accelerator.optimization.ui;
 
 import static ana.delete.cache.accelerator.optimization.RB.RBActivityTest.*;
+import static ana.delete.cache.accelerator.optimization.Screens.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import ana.delete.cache.accelerator.optimization.CC.CCjActivity;
