@@ -6,24 +6,27 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import ana.delete.cache.accelerator.optimization.*;
 import ana.delete.cache.accelerator.optimization.RB.RBProActi;
-import ana.delete.cache.accelerator.optimization.ui.JunkCleanActivity;
 import android.app.*;
 import android.content.*;
 import android.os.Looper;
+import android.text.format.Formatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FSActivityTest {
 
     @Test
-    public void fullScanBoostsIntoReportAndWithinTheHourIsAlreadyBoosted() throws Exception {
+    public void fullScanBoostsAndCleansJunkIntoReportAndWithinTheHourIsAlreadyBoosted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         freeRam((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 367));
-        JunkCleanActivity.jnkString = "4.10 kB";
+        File junk = new File(app.getCacheDir(), "junk.tmp");
+        Files.write(junk.toPath(), new byte[4100]);
 
         FSActivity scan = Robolectric.buildActivity(FSActivity.class).setup().get();
         Intent boost = shadowOf(scan).getNextStartedActivity();
@@ -34,7 +37,8 @@ public class FSActivityTest {
 
         FSReport report = Robolectric.buildActivity(FSReport.class, toReport).setup().get();
         assertEquals("1.49 GB free now", text(report, R.id.tx_ram_fsr));
-        assertEquals("4.10 kB of junk cleaned", text(report, R.id.tx_jnk_fsr));
+        assertFalse(junk.exists());
+        assertEquals(Formatter.formatFileSize(app, 4100) + " junk cleaned", text(report, R.id.tx_jnk_fsr));
         assertEquals("Temperature: 36 °C", text(report, R.id.tx_tempi_fsr));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         report.findViewById(R.id.btn_btryusage_fsr).performClick();

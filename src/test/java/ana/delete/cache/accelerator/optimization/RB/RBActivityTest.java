@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
+import java.io.File;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +74,12 @@ public class RBActivityTest {
     }
 
     @Test
-    public void proBoostWithoutFsExtraEndsInAfterRBPro() throws Exception {
+    public void proBoostWithoutFsExtraEndsInAfterRBProAndCleansNoJunk() throws Exception {
+        File cache = new File(app.getCacheDir(), "kept.tmp");
+        cache.createNewFile();
         RBProActi boost = Robolectric.buildActivity(RBProActi.class).setup().get();
         assertEquals(AfterRBPro.class.getName(), next(boost).getComponent().getClassName());
+        assertTrue(cache.exists());
         assertEquals(hour(), prefs.getString("RBdatelabel", null));
     }
 }

@@ -51,11 +51,11 @@ public class JunkCleanActivityTest {
         String size = Formatter.formatFileSize(app, 5000);
         assertEquals(size, JunkCleanActivity.jnkString);
 
-        assertEquals("of junk cleaned", afterText(after));
+        assertEquals("junk cleaned", afterText(after));
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
         try {
-            assertEquals(size + " of junk cleaned", afterText(after));
+            assertEquals(size + " junk cleaned", afterText(after));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
