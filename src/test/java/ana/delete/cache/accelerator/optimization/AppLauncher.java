@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,18 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The start: runs the app under Robolectric from its launcher activity, then taps through it.
  * Run as {@code mvn -q test -Dtest=AppLauncher -Dtaps=id1,id2,back}; each token clicks the view
- * with that id name on the current screen ({@code back} presses Back). After each step it prints
+ * with that id name on the current screen ({@code back} presses Back; {@code allow} and {@code deny}
+ * answer the last runtime permission request). After each step it prints
  * the current screen's shown texts, the toasts and the started non-activity intents.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,8 @@ public class AppLauncher {
             }
             if (tap.equals("back")) {
                 top().onBackPressed();
+            } else if (tap.equals("allow") || tap.equals("deny")) {
+                answerPermissions(tap.equals("allow"));
             } else {
                 click(tap);
             }
@@ -94,6 +100,21 @@ public class AppLauncher {
             return;
         }
         view.performClick();
+    }
+
+    /** Answers the last runtime permission request as the platform's dialog would. */
+    private void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+            System.out.println("-- no permission request on this screen");
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     @SuppressWarnings("unchecked")

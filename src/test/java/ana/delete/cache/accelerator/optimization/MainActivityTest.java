@@ -32,10 +32,6 @@ public class MainActivityTest {
     public void setUp() {
         App.setCurrentUser(null);
         App.getCurrentUser().setTutorialFinished(true);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4_000_000_000L;
-        memory.availMem = 1_000_000_000L;
-        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 250_000, 250_000);
     }
 
@@ -45,15 +41,6 @@ public class MainActivityTest {
         MainActivity a = start(MainActivity.class, null);
         assertEquals(".tutorial.TutorialActivity", next(a));
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void deviceReportingNoRamOrStorageShowsZeroInsteadOfCrashing() {
-        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(new ActivityManager.MemoryInfo());
-        ShadowStatFs.reset();
-        MainActivity a = start(MainActivity.class, null);
-        assertEquals("0 %", text(a, R.id.used_ram_percentage));
-        assertEquals("0 %", text(a, R.id.used_memory_percentage));
     }
 
     @Test

@@ -161,7 +161,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             // Used share is computed in raw bytes before dividing, so it does not inherit the
             // rounding of the scaled values above. For example, total 4,000,000,000 and available
             // 1,000,000,000 gives 3,000,000,000 * 100 / 4,000,000,000 = 75.
-            int usedRAMPercentage = memInfo.totalMem == 0 ? 0 : (int) ((memInfo.totalMem - memInfo.availMem) * 100 / memInfo.totalMem);
+            int usedRAMPercentage = (int) ((memInfo.totalMem - memInfo.availMem) * 100 / memInfo.totalMem);
             if (usedrampercentagetext != null)
                 usedrampercentagetext.setText(usedRAMPercentage + " %");
         } else {

@@ -33,7 +33,7 @@ public class DeviceMemory {
 
         // The percentage uses int arithmetic on already truncated values, so it is always a whole
         // number, returned as a float.
-        return totalSpace == 0 ? 0 : ((totalSpace - ((int) (((float)statFs.getBlockSize()) * ((float)statFs.getAvailableBlocks()) / 1048000.0F)))*100)/totalSpace;
+        return ((totalSpace - ((int) (((float)statFs.getBlockSize()) * ((float)statFs.getAvailableBlocks()) / 1048000.0F)))*100)/totalSpace;
     }
 
 

@@ -13,7 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.*;
 import android.widget.*;
-import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +52,16 @@ public class DTMainTest {
 
     @Test
     public void speakerPlaysTheBeepAndLeavesCleanlyWithoutOne() {
-        ActivityController<SpeakersTestActivity> silent = Robolectric.buildActivity(SpeakersTestActivity.class).setup();
-        silent.get().onBackPressed();
-        silent.pause().stop();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + silent.get().getPackageName() + "/" + R.raw.beep_timer_sound), new ShadowMediaPlayer.MediaInfo(500, 0));
         Activity speakers = start(SpeakersTestActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         speakers.findViewById(R.id.btn_loud_speaker_dt).performClick();
         assertTrue(((MediaPlayer) ReflectionHelpers.getField(speakers, "mMediaPlayer")).isPlaying());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://"
+                + speakers.getPackageName() + "/" + R.raw.beep_timer_sound), new IOException());
+        ActivityController<SpeakersTestActivity> silent = Robolectric.buildActivity(SpeakersTestActivity.class).setup();
+        silent.get().onBackPressed();
+        silent.pause().stop();
     }
 
     @Test
@@ -92,8 +93,6 @@ public class DTMainTest {
         assertEquals(MicrophoneTestActivity.class.getName(), open.getComponent().getClassName());
 
         Activity mic = Robolectric.buildActivity(MicrophoneTestActivity.class, open).setup().get();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(mic.getCacheDir(), "mic_test.3gp").getPath()),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
         TextView status = mic.findViewById(R.id.mic_test_status);
         mic.findViewById(R.id.mic_test_record).performClick();
         assertEquals(mic.getString(R.string.mic_test_recording), status.getText().toString());
