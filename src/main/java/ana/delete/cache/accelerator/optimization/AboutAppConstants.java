@@ -83,11 +83,11 @@ public class AboutAppConstants {
                 @Override
                 public void onClick(View textView) {
                     if (regex.toLowerCase().contains("privacy")){
-                        App.getContext().startActivity(openPrivacyPolicySite());
+                        textView.getContext().startActivity(openPrivacyPolicySite());
                     } else if(regex.toLowerCase().contains("terms")){
-                        App.getContext().startActivity(openTermsOfUse());
+                        textView.getContext().startActivity(openTermsOfUse());
                     } else if(regex.toLowerCase().contains("cancel")){
-                        App.getContext().startActivity(openPurchaseCancelSite());
+                        textView.getContext().startActivity(openPurchaseCancelSite());
                     }
                 }
 
@@ -99,9 +99,8 @@ public class AboutAppConstants {
                     ds.setUnderlineText(false);
                 }
             };
-            // The end must be strictly below the length, so a match reaching the last character
-            // gets no span.
-            if (lastIndex_find_start_pos >= 0 && lastIndex_find_end_pos < str.length()) {
+            // A match may reach the last character: the end may equal the length.
+            if (lastIndex_find_start_pos >= 0 && lastIndex_find_end_pos <= str.length()) {
                 spannableString.setSpan(clickableSpan, lastIndex_find_start_pos, lastIndex_find_end_pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new UnderlineSpan(), lastIndex_find_start_pos, lastIndex_find_end_pos, 0);
             }
@@ -114,8 +113,7 @@ public class AboutAppConstants {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{ourEmail});
         intent.putExtra(Intent.EXTRA_SUBJECT, feedBackText);
         intent.setType("text/html");
-        Intent.createChooser(intent, "Send email to...");
-        return intent;
+        return Intent.createChooser(intent, "Send email to...");
     }
 
     /**

@@ -44,9 +44,9 @@ public class AlreadyBoostedActivity extends AppCompatActivity {
 
         activityManager.getMemoryInfo(mi);
         Formatter.formatFileSize(getBaseContext(), mi.availMem);
-        double availableMegs = mi.availMem / 1058576L;
+        double availableMegs = mi.availMem / 1048576L;
         DecimalFormat pattern = new DecimalFormat("0.00" + getString(R.string.tx_ram_free_now));
-        tvRAM.setText(pattern.format(availableMegs / 950));
+        tvRAM.setText(pattern.format(availableMegs / 1024));
     }
 
     @Override

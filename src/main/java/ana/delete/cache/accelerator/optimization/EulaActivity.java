@@ -73,6 +73,7 @@ public class EulaActivity extends Activity implements Animation.AnimationListene
 		} else {
 			Intent intent = new Intent(EulaActivity.this, EnterSplashActivity.class);
 			this.startActivity(intent);
+			finish();
 		}
 
 		acceptButton.setOnClickListener(new View.OnClickListener() {

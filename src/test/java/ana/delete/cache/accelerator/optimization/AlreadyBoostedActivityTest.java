@@ -30,7 +30,7 @@ public class AlreadyBoostedActivityTest {
         memory.availMem = 2_000_000_000L;
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         Activity a = start(AlreadyBoostedActivity.class, new Intent(app, AlreadyBoostedActivity.class).putExtra("id", "RAM"));
-        assertEquals("1.99 GB free now", text(a, R.id.textView3));
+        assertEquals("1.86 GB free now", text(a, R.id.textView3));
         assertEquals(View.VISIBLE, a.findViewById(R.id.cvGetPro).getVisibility());
         a.findViewById(R.id.flBannerStartApp).performClick();
         Intent purchase = shadowOf(app).getNextStartedActivity();

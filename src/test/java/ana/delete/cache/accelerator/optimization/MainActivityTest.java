@@ -36,6 +36,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void lowMemoryLeavesTheAppRunning() {
+        app.onLowMemory();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
     public void unfinishedTutorialHandsOverToTutorial() {
         App.getCurrentUser().setTutorialFinished(false);
         MainActivity a = start(MainActivity.class, null);
@@ -49,7 +55,7 @@ public class MainActivityTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setRssi(-60);
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
-        int bars = WifiManager.calculateSignalLevel(-60, 5); // 1..4
+        int bars = WifiManager.calculateSignalLevel(-60, 6); // 1..5
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity a = start(MainActivity.class, null);
         String storage = Formatter.formatFileSize(app, 4_096_000_000L);
@@ -67,7 +73,7 @@ public class MainActivityTest {
                 + " btn_cd_fragto .CD.CDMain");
         tap(a, R.id.llGameBooster);
         assertTrue(next(a).endsWith("?id=game.booster.optimize.games"));
-        String hour = DateFormat.format("HH", new Date()).toString();
+        String hour = DateFormat.format("yyyy-MM-dd HH", new Date()).toString();
         for (String label : new String[]{hour, hour.equals("03") ? "04" : "03"}) {
             app.getSharedPreferences(app.getPackageName(), 0).edit().putString("CDdatelabel", label).commit();
             assertTargets(a, "btn_cd_fragto " + (label.equals(hour) ? ".AlreadyBoostedActivity" : ".CD.CDMain"));
@@ -76,12 +82,12 @@ public class MainActivityTest {
         ((ViewPager) a.findViewById(R.id.main_view_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Total: " + storage, text(a, R.id.txt_total_interalstorage_stmain));
-        assertEquals("Total: 4.02 GB", text(a, R.id.txt_total_ram_stmain));
+        assertEquals("Total: 3.72 GB", text(a, R.id.txt_total_ram_stmain));
         assertEquals("Level: 80 %", text(a, R.id.txt_battery_percent_stmain));
         assertEquals("Temperature: 31 °C", text(a, R.id.txt_battery_temp_stmain));
         assertEquals("Wi-Fi signal bars: " + bars, text(a, R.id.txt_receiving_wifisig_status));
         assertEquals("Missing bars: " + (5 - bars), text(a, R.id.txt_missing_wifisig_status));
-        int[][] rings = {{R.id.probar_strg_stmain, 3908, 2931}, {R.id.probar_ram_stmain, 3816, 2836},
+        int[][] rings = {{R.id.probar_strg_stmain, 3908, 2931}, {R.id.probar_ram_stmain, 3814, 2861},
                 {R.id.probar_btry_stmain, 100, 80}, {R.id.probar_temp_stmain, 50, 31}, {R.id.probar_wifi_stmain, 5, bars}};
         for (int[] ring : rings) {
             Object view = a.findViewById(ring[0]);

@@ -25,7 +25,7 @@ public class LanguageContextWrapper extends ContextWrapper {
         SharedPreferences sp1 = context.getSharedPreferences(PREFS_NAME, 0);
         String languageToLoad = sp1.getString("selectedLanguage", "devicelanguage");
 
-        Configuration config = context.getResources().getConfiguration();
+        Configuration config = new Configuration(context.getResources().getConfiguration());
 
 
         Locale locale;

@@ -70,7 +70,18 @@ public class SpeakersTestActivity extends AppCompatActivity implements View.OnCl
     public void onStop(){
         super.onStop();
         if (mMediaPlayer != null) mMediaPlayer.stop();
+        // The device's audio goes back to normal: no communication mode, no speakerphone.
+        if (mAudioManager != null) {
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
+            mAudioManager.setSpeakerphoneOn(false);
+        }
         // Disabled after stopping, so this instance cannot start playback again.
         loudSpeakerButton.setEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) mMediaPlayer.release();
     }
 }

@@ -52,7 +52,7 @@ public class FSActivity extends AppCompatActivity {
 
             startscan();
 
-        } else if (datestatenty2.equals(DateFormat.format("HH", new Date(new Date().getTime())).toString())) {
+        } else if (datestatenty2.equals(DateFormat.format("yyyy-MM-dd HH", new Date(new Date().getTime())).toString())) {
             launchccleaned();
 
         } else {

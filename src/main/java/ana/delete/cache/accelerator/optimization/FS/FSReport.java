@@ -6,6 +6,7 @@ import ana.delete.cache.accelerator.optimization.ui.JunkCleanActivity;
 
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -102,11 +103,11 @@ public class FSReport extends AppCompatActivity implements
 
 
     /**
-     * Stores the current hour of day (e.g. "14") under "cfdateFSR"; FSActivity compares it with
-     * the current hour to skip the scan.
+     * Stores the current day and hour (e.g. "2026-12-13 14") under "cfdateFSR"; FSActivity compares
+     * it with the current day and hour to skip the scan.
      */
     private void CcleanedEntry() {
-        String datestatenty2 = DateFormat.format("HH", new Date(new Date().getTime())).toString();
+        String datestatenty2 = DateFormat.format("yyyy-MM-dd HH", new Date(new Date().getTime())).toString();
 
         SharedPreferences.Editor editlastscan = context.getSharedPreferences(
                 "ana.delete.cache.accelerator.optimization", Context.MODE_PRIVATE).edit();
@@ -123,7 +124,11 @@ public class FSReport extends AppCompatActivity implements
         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void Opensettingsbluetooth() {
@@ -187,12 +192,12 @@ public class FSReport extends AppCompatActivity implements
 
 
     /**
-     * bluetoothAdapter comes from getDefaultAdapter in onCreate and is dereferenced here without a
-     * null check.
+     * bluetoothAdapter comes from getDefaultAdapter in onCreate; it is null on a device without
+     * Bluetooth, which hides the row.
      */
     private void checkif() {
 
-        if (bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
 
             bluetoothLayout.setVisibility(View.VISIBLE);
         } else {
@@ -208,8 +213,8 @@ public class FSReport extends AppCompatActivity implements
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(mi);
 
-        // Integer division runs before the value is widened to double, so the fraction is lost.
-        double av = (mi.availMem / 1058576L);
+        // Whole megabytes (1024 * 1024 bytes): integer division runs before the value is widened.
+        double av = (mi.availMem / 1048576L);
 
         memoryText = Formatter.formatFileSize(getBaseContext(), mi.availMem);
         // The localized suffix is appended to the pattern, so it is printed after the two-decimal
@@ -217,7 +222,7 @@ public class FSReport extends AppCompatActivity implements
         DecimalFormat ramDecFormat = new DecimalFormat("0.00" + getString(R.string.tx_ram_free_now));
 
         if (ramText != null)
-            ramText.setText(ramDecFormat.format(av / 950));
+            ramText.setText(ramDecFormat.format(av / 1024));
     }
 
 

@@ -43,10 +43,11 @@ public class RBActivity extends AppCompatActivity {
     }
 
     /**
-     * The current hour of day, e.g. "14", as FSReport and TwoFragment store and compare it.
+     * The current day and hour, e.g. "2026-12-13 14", as FSReport and TwoFragment store and compare
+     * it.
      */
     public static String hourLabel() {
-        return DateFormat.format("HH", new Date()).toString();
+        return DateFormat.format("yyyy-MM-dd HH", new Date()).toString();
     }
 
     /**

@@ -3,7 +3,6 @@ package ana.delete.cache.accelerator.optimization.activity;
 import ana.delete.cache.accelerator.optimization.AboutAppConstants;
 import ana.delete.cache.accelerator.optimization.R;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -21,7 +20,7 @@ public class SupportActivity extends AppCompatActivity {
         findViewById(R.id.support_feedback_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(Intent.createChooser(AboutAppConstants.sendMail(), getString(R.string.support_send_mail)));
+                startActivity(AboutAppConstants.sendMail());
             }
         });
     }

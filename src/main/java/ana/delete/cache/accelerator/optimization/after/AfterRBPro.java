@@ -115,12 +115,12 @@ public class AfterRBPro extends AppCompatActivity {
         activityManager.getMemoryInfo(memInfo);
         freeRamText = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
         // Integer division drops the remainder, so availableMegs is a whole number.
-        long availableMegs = memInfo.availMem / 1058576L;
+        long availableMegs = memInfo.availMem / 1048576L;
 
         // The localized suffix is appended to the pattern, so it follows every formatted number.
         DecimalFormat formater = new DecimalFormat("0.00"+(getString(R.string.tx_ram_free_now)));
         if (junkText != null)
-            junkText.setText("" + formater.format(availableMegs/950.0));
+            junkText.setText("" + formater.format(availableMegs/1024.0));
     }
 
 }

@@ -123,10 +123,10 @@ public class AfterRBi extends AppCompatActivity {
         freeRamText = Formatter.formatFileSize(getBaseContext(), memInfo.availMem);
         // Whole-number division; any remainder below the divisor is dropped before the second
         // division.
-        long availableMegs = memInfo.availMem / 1058576L;
+        long availableMegs = memInfo.availMem / 1048576L;
 
         DecimalFormat formater = new DecimalFormat("0.00"+(getString(R.string.tx_ram_free_now)));
         if (junkText != null)
-        junkText.setText("" + formater.format(availableMegs/950.0));
+        junkText.setText("" + formater.format(availableMegs/1024.0));
          }
 }

@@ -49,13 +49,13 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         mActivityManager.getMemoryInfo(mi);
         availableMemory = Formatter.formatFileSize(getBaseContext(), mi.availMem);
-        long freeRAM1 = mi.availMem / 1058576L;
+        long freeRAM1 = mi.availMem / 1048576L;
         // The localized string becomes a suffix of the DecimalFormat pattern, so the text shows
         // two decimals followed by it.
         String free_ram = "0.00" + getString(R.string.tx_ram_free_now);
         DecimalFormat frmt = new DecimalFormat(free_ram);
         if (ramText != null) {
-            ramText.setText(frmt.format((double)freeRAM1 / 950));
+            ramText.setText(frmt.format((double)freeRAM1 / 1024));
         }
     }
 

@@ -137,7 +137,6 @@ public class App extends MultiDexApplication {
 
     @Override
     public void onLowMemory() {
-        android.os.Process.killProcess(android.os.Process.myPid());
         super.onLowMemory();
     }
 }

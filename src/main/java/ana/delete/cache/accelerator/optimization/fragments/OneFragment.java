@@ -145,12 +145,12 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Long integer division truncates here, so the fractional part is lost before the GB
             // text is formatted.
-            long totalMemory = memInfo.totalMem / (1048 * 1000);
+            long totalMemory = memInfo.totalMem / (1024 * 1024);
             DecimalFormat df = new DecimalFormat(" 0.00 " + "GB" + "");
             if (totalramtext != null)
-                totalramtext.setText(df.format(totalMemory / 950.0));
-            int MemoryNow = (int) (memInfo.totalMem / (1048 * 1000));
-            int availableRAM = (int) (memInfo.totalMem / (1048 * 1000) - memInfo.availMem / (1020 * 1000));
+                totalramtext.setText(df.format(totalMemory / 1024.0));
+            int MemoryNow = (int) (memInfo.totalMem / (1024 * 1024));
+            int availableRAM = (int) (memInfo.totalMem / (1024 * 1024) - memInfo.availMem / (1024 * 1024));
             if (ramProgress != null) {
                 // The bar's max and progress are set in the same scaled units, so only their ratio
                 // matters. Progress is set after max so it is not clamped against the previous
@@ -168,10 +168,10 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             Toast.makeText(getActivity(),"You have an old version of Andoid that's why total RAM is not showing",Toast.LENGTH_SHORT).show();
         }
         //free RAM
-        long usedRAM = memInfo.availMem / (1020 * 1000);
+        long usedRAM = memInfo.availMem / (1024 * 1024);
         DecimalFormat df1 = new DecimalFormat(" 0.00 " + "GB" + "");
         if (freeramtext != null) {
-            freeramtext.setText(df1.format(usedRAM / 950.0));
+            freeramtext.setText(df1.format(usedRAM / 1024.0));
         }
     }
     @Override

@@ -133,12 +133,12 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
         actManager.getMemoryInfo(memInfo);
         availRam = Formatter.formatFileSize(getActivity(), memInfo.availMem);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { //Android 4.1 and later
-            long totalMemory = memInfo.totalMem / (1048 * 1000);
+            long totalMemory = memInfo.totalMem / (1024 * 1024);
             DecimalFormat df = new DecimalFormat(" 0.00 " + "GB" + "");
             if (totalramtext != null)
-                totalramtext.setText(df.format(totalMemory / 950.0));
-            int MemoryNow = (int) (memInfo.totalMem / (1048 * 1000));
-            int availableRAM = (int) (memInfo.totalMem / (1048 * 1000) - memInfo.availMem / (1020 * 1000));
+                totalramtext.setText(df.format(totalMemory / 1024.0));
+            int MemoryNow = (int) (memInfo.totalMem / (1024 * 1024));
+            int availableRAM = (int) (memInfo.totalMem / (1024 * 1024) - memInfo.availMem / (1024 * 1024));
             if (ramProgress != null) {
                 // Max is set before progress so the new progress is not clamped to a stale max.
                 ramProgress.setMax(MemoryNow);
@@ -153,10 +153,10 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
             Toast.makeText(getActivity(),"You have an old version of Andoid that's why total RAM is not showing",Toast.LENGTH_SHORT).show();
         }
         //free RAM
-        long usedRAM = memInfo.availMem / (1020 * 1000);
+        long usedRAM = memInfo.availMem / (1024 * 1024);
         DecimalFormat df1 = new DecimalFormat(" 0.00 " + "GB" + "");
         if (freeramtext != null) {
-            freeramtext.setText(df1.format(usedRAM / 950.0));
+            freeramtext.setText(df1.format(usedRAM / 1024.0));
         }
     }
     @Override

@@ -124,9 +124,9 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        // calculateSignalLevel maps RSSI onto the buckets 0..4 when the count is 5. A full ring of
-        // 5 therefore cannot be reached, and the "missing" value is always at least 1.
-        int receivingWifi = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);
+        // calculateSignalLevel maps RSSI onto the buckets 0..5 when the count is 6, so a full
+        // signal fills the ring of 5 and leaves none missing.
+        int receivingWifi = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 6);
         // Example: a level of 3 gives 5 - 3 = 2 missing.
         int missingWifi = 5 - receivingWifi;
 
@@ -180,26 +180,26 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
             // The label is embedded in the DecimalFormat pattern. Quote characters or pattern
             // symbols in that string resource would change the formatting.
             df = new DecimalFormat(getString(R.string.tx_used) + " 0.00");
-            // Total and available memory are divided by different constants, 1048000 and 1020000.
-            // The long division truncates before the subtraction. Example: 4,000,000,000 / 1048000
-            // = 3816 and 1,000,000,000 / 1020000 = 980, so used is 2836.
-            double usedRamD = (memoryInfo.totalMem / 1048000) - memoryInfo.availMem / 1020000; //calculate usedRam
+            // Total and available memory are both divided into whole megabytes (1048576 bytes).
+            // The long division truncates before the subtraction. Example: 4,000,000,000 / 1048576
+            // = 3814 and 1,000,000,000 / 1048576 = 953, so used is 2861.
+            double usedRamD = (memoryInfo.totalMem / 1048576) - memoryInfo.availMem / 1048576; //calculate usedRam
             if (totalRamText != null) {
                 DecimalFormat tdf = new DecimalFormat(getString(R.string.tx_trotal) + " 0.00");
-                double totalRamD = memoryInfo.totalMem / 1048000; //calculate total Ram
-                // Dividing by 950 turns the scaled figure into the value shown in gigabytes.
-                // Example: 3816 / 950 shows "3.81" with the 0.00 pattern, as DecimalFormat rounds
+                double totalRamD = memoryInfo.totalMem / 1048576; //calculate total Ram
+                // Dividing by 1024 turns the megabytes into the value shown in gigabytes.
+                // Example: 3814 / 1024 shows "3.72" with the 0.00 pattern, as DecimalFormat rounds
                 // half-even by default.
-                totalRamText.setText(tdf.format((double) totalRamD / (double) 950) + " " + getResources().getString(R.string.giga_byte_short));//Display total Ram
+                totalRamText.setText(tdf.format((double) totalRamD / (double) 1024) + " " + getResources().getString(R.string.giga_byte_short));//Display total Ram
             }
 
             if (usedRamText != null) {
-                usedRamText.setText(df.format((double) usedRamD / (double) 950) + " " + getResources().getString(R.string.giga_byte_short));
+                usedRamText.setText(df.format((double) usedRamD / (double) 1024) + " " + getResources().getString(R.string.giga_byte_short));
             }
             // The ring uses the same scaled integers as the text, so its fill matches the
             // used/total ratio shown.
-            totalmRam = (int) (memoryInfo.totalMem / 1048000);
-            usedmRam = (int) ((memoryInfo.totalMem / 1048000) - memoryInfo.availMem / 1020000);
+            totalmRam = (int) (memoryInfo.totalMem / 1048576);
+            usedmRam = (int) ((memoryInfo.totalMem / 1048576) - memoryInfo.availMem / 1048576);
             if (ramprogressbar != null) {
                 ramprogressbar.setMax(totalmRam);
                 ramprogressbar.setProgress(usedmRam);
@@ -211,11 +211,11 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
 
         // This line runs on every API level. It is the only RAM figure available before Jelly
         // Bean.
-        freeRamD = memoryInfo.availMem / 1020000;
+        freeRamD = memoryInfo.availMem / 1048576;
         df = new DecimalFormat(getString(R.string.tx_free) + " 0.00");
 
         if (freeRamText != null) {
-            freeRamText.setText(df.format((double) freeRamD / (double) 950) + " " + getResources().getString(R.string.giga_byte_short));
+            freeRamText.setText(df.format((double) freeRamD / (double) 1024) + " " + getResources().getString(R.string.giga_byte_short));
         }
     }
 

@@ -127,9 +127,9 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
             openCD();
         } else {
             Date date = new Date();
-            // Only the 24-hour hour ("HH") is compared. A label of "14" matches any time from
-            // 14:00 to 14:59 on any day, not just the day it was stored.
-            String dophasetime = DateFormat.format("HH", new Date(date.getTime())).toString();
+            // The day and the 24-hour hour are compared. A label of "2026-12-13 14" matches any
+            // time from 14:00 to 14:59 on that day only.
+            String dophasetime = DateFormat.format("yyyy-MM-dd HH", new Date(date.getTime())).toString();
             // A match means the stored hour equals the current one. The user then sees the
             // already-boosted screen instead of running CD again.
             if (CdDateLabel.equals(dophasetime)) {

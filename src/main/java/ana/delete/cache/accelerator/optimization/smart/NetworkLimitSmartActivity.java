@@ -33,7 +33,7 @@ public class NetworkLimitSmartActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.network_smart_type)).setText(networkText);
 
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        int wifiLevel = WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 5);
+        int wifiLevel = WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 6);
         ((TextView) findViewById(R.id.network_smart_wifi_level)).setText(getString(R.string.network_smart_wifi_level, wifiLevel));
     }
 }

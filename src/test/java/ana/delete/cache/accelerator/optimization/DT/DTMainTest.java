@@ -10,7 +10,7 @@ import ana.delete.cache.accelerator.optimization.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
+import android.media.*;
 import android.os.*;
 import android.widget.*;
 import java.io.IOException;
@@ -51,11 +51,17 @@ public class DTMainTest {
     }
 
     @Test
-    public void speakerPlaysTheBeepAndLeavesCleanlyWithoutOne() {
-        Activity speakers = start(SpeakersTestActivity.class);
+    public void speakerPlaysTheBeepRestoresTheAudioAndLeavesCleanlyWithoutOne() {
+        ActivityController<SpeakersTestActivity> played = Robolectric.buildActivity(SpeakersTestActivity.class).setup();
+        Activity speakers = played.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         speakers.findViewById(R.id.btn_loud_speaker_dt).performClick();
         assertTrue(((MediaPlayer) ReflectionHelpers.getField(speakers, "mMediaPlayer")).isPlaying());
+        AudioManager audio = (AudioManager) speakers.getSystemService(Activity.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
+        played.pause().stop();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
 
         ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://"
                 + speakers.getPackageName() + "/" + R.raw.beep_timer_sound), new IOException());

@@ -9,10 +9,12 @@ import ana.delete.cache.accelerator.optimization.RB.RBProActi;
 import android.app.*;
 import android.content.*;
 import android.os.Looper;
+import android.view.View;
 import android.text.format.Formatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -36,7 +38,7 @@ public class FSActivityTest {
         assertEquals(FSReport.class.getName(), toReport.getComponent().getClassName());
 
         FSReport report = Robolectric.buildActivity(FSReport.class, toReport).setup().get();
-        assertEquals("1.49 GB free now", text(report, R.id.tx_ram_fsr));
+        assertEquals("1.40 GB free now", text(report, R.id.tx_ram_fsr));
         assertFalse(junk.exists());
         assertEquals(Formatter.formatFileSize(app, 4100) + " junk cleaned", text(report, R.id.tx_jnk_fsr));
         assertEquals("Temperature: 36 °C", text(report, R.id.tx_tempi_fsr));
@@ -47,5 +49,16 @@ public class FSActivityTest {
         FSActivity again = Robolectric.buildActivity(FSActivity.class).setup().get();
         assertEquals(AlreadyBoostedActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reportOnADeviceWithoutBluetoothOrDataUsageScreenStaysOpen() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        FSReport report = Robolectric.buildActivity(FSReport.class).setup().get();
+        assertEquals(View.GONE, report.findViewById(R.id.ly_blueth_fsr).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        report.findViewById(R.id.btn_mobiledata_fsr).performClick();
+        assertFalse(report.isFinishing());
     }
 }

@@ -38,7 +38,7 @@ public class RBActivityTest {
     }
 
     public static String hour() {
-        return DateFormat.format("HH", new Date()).toString();
+        return DateFormat.format("yyyy-MM-dd HH", new Date()).toString();
     }
 
     @Test
@@ -57,7 +57,7 @@ public class RBActivityTest {
         assertEquals("com.other.b", shadowOf(am).getBackgroundPackage());
         assertEquals(hour(), prefs.getString("RBdatelabel", null));
         AfterRBi result = Robolectric.buildActivity(AfterRBi.class, after).setup().get();
-        assertEquals("1.49 GB free now", text(result, R.id.tx_junk_afterrbi));
+        assertEquals("1.40 GB free now", text(result, R.id.tx_junk_afterrbi));
 
         RBActivity again = Robolectric.buildActivity(RBActivity.class).setup().get();
         Intent already = shadowOf(again).getNextStartedActivity();
@@ -67,7 +67,8 @@ public class RBActivityTest {
 
     @Test
     public void labelOfAnotherHourBoostsAgainAndOwnProcessAloneStopsNothing() throws Exception {
-        prefs.edit().putString("RBdatelabel", String.format("%02d", (Integer.parseInt(hour()) + 1) % 24)).commit();
+        String nextHour = DateFormat.format("yyyy-MM-dd HH", new Date(System.currentTimeMillis() + 3_600_000)).toString();
+        prefs.edit().putString("RBdatelabel", nextHour).commit();
         RBActivity boost = Robolectric.buildActivity(RBActivity.class).setup().get();
         assertEquals(AfterRBi.class.getName(), next(boost).getComponent().getClassName());
         assertEquals("0 background apps stopped", ShadowToast.getTextOfLatestToast());

@@ -4,12 +4,17 @@ import static ana.delete.cache.accelerator.optimization.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import ana.delete.cache.accelerator.optimization.AboutAppConstants;
 import ana.delete.cache.accelerator.optimization.R;
 import ana.delete.cache.accelerator.optimization.app.App;
 import ana.delete.cache.accelerator.optimization.billing.*;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.billingclient.api.SkuDetails;
 import com.gen.rxbilling.client.RxBillingImpl;
@@ -74,6 +79,19 @@ public class PurchaseActivityTest {
         assertTrue(a.isFinishing());
         App.setCurrentUser(null);
         assertTrue(App.getCurrentUser().isSuperBuy() && BillingHelper.isSubscriber());
+    }
+
+    @Test
+    public void linkPhrasesOpenTheirPagesAlsoAtTheEndOfTheText() {
+        PurchaseActivity a = start(PurchaseActivity.class, null);
+        TextView description = a.findViewById(R.id.purchaseDesr);
+        Spanned text = (Spanned) description.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(description);
+        assertEquals(Intent.ACTION_VIEW + " " + AboutAppConstants.purchaseCancelSite, next(a));
+        Spanned policy = AboutAppConstants.makePrivacyUnderline("Read our Privacy Policy",
+                Collections.singletonList("Privacy Policy"));
+        policy.getSpans(0, policy.length(), ClickableSpan.class)[0].onClick(description);
+        assertEquals(Intent.ACTION_VIEW + " " + AboutAppConstants.privacyPolicyUrl, next(a));
     }
 
     @Test

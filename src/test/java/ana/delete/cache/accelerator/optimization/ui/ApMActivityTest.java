@@ -23,10 +23,13 @@ public class ApMActivityTest {
     public void appManagerListsUserAppsAndAsksToUninstallOne() {
         install("com.example.notes", 0, android.Manifest.permission.INTERNET);
         install("com.example.camera", android.content.pm.ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, "x");
+        // A styled label is shown as its plain text.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                "com.example.notes").applicationInfo.nonLocalizedLabel = android.text.Html.fromHtml("<b>Notes</b>");
         ActivityController<ApMActivity> controller = Robolectric.buildActivity(ApMActivity.class).setup();
         ViewGroup list = controller.get().findViewById(R.id.apm_list);
         assertEquals(1, list.getChildCount());
-        assertEquals("com.example.notes", text(list, R.id.tools_app_name));
+        assertEquals("Notes", text(list, R.id.tools_app_name));
 
         list.findViewById(R.id.tools_app_button).performClick();
         Intent delete = shadowOf(controller.get()).getNextStartedActivity();

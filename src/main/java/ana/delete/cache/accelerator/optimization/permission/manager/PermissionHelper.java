@@ -274,9 +274,8 @@ public class PermissionHelper {
                 if (permissions != null) {
 
                     // The null check cannot fail here, because packageInfo was already
-                    // dereferenced above; the cast assumes getApplicationLabel returns a
-                    // String-backed CharSequence.
-                    String name = (String) ((packageInfo != null) ? pm.getApplicationLabel(packageInfo) : "(unknown)");
+                    // dereferenced above; a styled label is turned into its plain text.
+                    String name = String.valueOf((packageInfo != null) ? pm.getApplicationLabel(packageInfo) : "(unknown)");
                     String packageName = packageInfo.packageName;
                     // size is the raw requested count, duplicates included, not the number of
                     // dangerous permissions.
