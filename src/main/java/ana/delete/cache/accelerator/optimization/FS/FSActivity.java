@@ -2,6 +2,7 @@ package ana.delete.cache.accelerator.optimization.FS;
 
 import ana.delete.cache.accelerator.optimization.AlreadyBoostedActivity;
 import ana.delete.cache.accelerator.optimization.R;
+import ana.delete.cache.accelerator.optimization.RB.RBActivity;
 import ana.delete.cache.accelerator.optimization.RB.RBProActi;
 
 import android.content.Context;
@@ -9,9 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.text.format.DateFormat;
-
-import java.util.Date;
 
 /**
  * Routing screen that finishes at once and opens either the result screen or the scan screen.
@@ -52,7 +50,7 @@ public class FSActivity extends AppCompatActivity {
 
             startscan();
 
-        } else if (datestatenty2.equals(DateFormat.format("yyyy-MM-dd HH", new Date(new Date().getTime())).toString())) {
+        } else if (datestatenty2.equals(RBActivity.hourLabel())) {
             launchccleaned();
 
         } else {

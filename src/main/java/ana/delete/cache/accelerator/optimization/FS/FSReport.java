@@ -2,6 +2,7 @@ package ana.delete.cache.accelerator.optimization.FS;
 
 import ana.delete.cache.accelerator.optimization.MainActivity;
 import ana.delete.cache.accelerator.optimization.R;
+import ana.delete.cache.accelerator.optimization.RB.RBActivity;
 import ana.delete.cache.accelerator.optimization.ui.JunkCleanActivity;
 
 import android.app.ActivityManager;
@@ -20,7 +21,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
-import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,7 +33,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
-import java.util.Date;
 
 /**
  * Summary screen that shows free RAM, cleaned junk and battery temperature, with shortcuts to
@@ -107,7 +106,7 @@ public class FSReport extends AppCompatActivity implements
      * it with the current day and hour to skip the scan.
      */
     private void CcleanedEntry() {
-        String datestatenty2 = DateFormat.format("yyyy-MM-dd HH", new Date(new Date().getTime())).toString();
+        String datestatenty2 = RBActivity.hourLabel();
 
         SharedPreferences.Editor editlastscan = context.getSharedPreferences(
                 "ana.delete.cache.accelerator.optimization", Context.MODE_PRIVATE).edit();

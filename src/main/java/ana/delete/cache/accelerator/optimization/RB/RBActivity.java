@@ -43,8 +43,8 @@ public class RBActivity extends AppCompatActivity {
     }
 
     /**
-     * The current day and hour, e.g. "2026-12-13 14", as FSReport and TwoFragment store and compare
-     * it.
+     * The current day and hour, e.g. "2026-12-13 14": the label that the boosts, FSReport and
+     * FSActivity, and TwoFragment store and compare.
      */
     public static String hourLabel() {
         return DateFormat.format("yyyy-MM-dd HH", new Date()).toString();

@@ -5,6 +5,7 @@ import ana.delete.cache.accelerator.optimization.Battery.BatteryActivity;
 import ana.delete.cache.accelerator.optimization.CD.CDMain;
 import ana.delete.cache.accelerator.optimization.DT.DTMain;
 import ana.delete.cache.accelerator.optimization.R;
+import ana.delete.cache.accelerator.optimization.RB.RBActivity;
 import ana.delete.cache.accelerator.optimization.WidgetsTellActivity;
 import ana.delete.cache.accelerator.optimization.appshare.AppShareMain;
 import ana.delete.cache.accelerator.optimization.dinfo.DInfoActivity;
@@ -20,13 +21,11 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import java.util.Date;
 
 /**
  * Menu fragment whose buttons each open another screen or a store page. All clicks go through one
@@ -126,10 +125,9 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
         if ("".equals(CdDateLabel)) {
             openCD();
         } else {
-            Date date = new Date();
             // The day and the 24-hour hour are compared. A label of "2026-12-13 14" matches any
             // time from 14:00 to 14:59 on that day only.
-            String dophasetime = DateFormat.format("yyyy-MM-dd HH", new Date(date.getTime())).toString();
+            String dophasetime = RBActivity.hourLabel();
             // A match means the stored hour equals the current one. The user then sees the
             // already-boosted screen instead of running CD again.
             if (CdDateLabel.equals(dophasetime)) {
