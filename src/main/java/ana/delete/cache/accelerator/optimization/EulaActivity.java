@@ -38,7 +38,7 @@ public class EulaActivity extends Activity implements Animation.AnimationListene
 	/**
 	 * Returns whether write access to external storage is granted.
 	 */
-	private boolean isReadStorageAllowed() {
+	private boolean isWriteStorageAllowed() {
 		int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		return result == PackageManager.PERMISSION_GRANTED;
 	}
