@@ -130,7 +130,7 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
      * Tries the Play Store app first; if no activity handles the market: scheme, falls back to the
      * web page in a browser.
      */
-    private void opendailywallp() {
+    private void openPranksApp() {
         try {
             Intent intent1 = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.love.prank"));
@@ -225,7 +225,7 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
 
 
             case R.id.btn_pranks_sd:
-                opendailywallp();
+                openPranksApp();
                 break;
 
             case R.id.btn_ok:
