@@ -113,7 +113,7 @@ public class WidgetsTellActivity extends AppCompatActivity
     private void shortii()
     {
         Intent shortcutIntent = new Intent(this , RBWidgetActivity.class);
-        shortcutIntent.addFlags(8392704);
+        shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
         Intent addIntent = new Intent();
         addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.quick_boost));
