@@ -83,7 +83,7 @@ public class AlreadyBoostedActivity extends AppCompatActivity {
                 if (fromUser) {
                     // Four stars or more open the store page; three or fewer open the support
                     // screen.
-                    if (rating > (float) 3) {
+                    if (rating > 3) {
                         final String appPackageName = App.getContext().getPackageName();
                         String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
                         Intent Play = new Intent(Intent.ACTION_VIEW);
