@@ -138,17 +138,17 @@ public class VulnabilityActivity extends AppCompatActivity {
 
 
         //Check OS Version and show the items that apply to older versions
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             // Each API threshold adds items on top of the ones above it: level 21 and below shows
             // item 8, 19 and below adds 7, 16 and below adds 1, 3, 4, 5 and 6. Items 2 and 9 to 13
             // are never made visible here, so their starting visibility comes from the layout
             // file.
             defendLayout8.setVisibility(View.VISIBLE);
 
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 defendLayout7.setVisibility(View.VISIBLE);
 
-                if (Build.VERSION.SDK_INT <= 16) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                     defendLayout1.setVisibility(View.VISIBLE);
                     defendLayout3.setVisibility(View.VISIBLE);
                     defendLayout4.setVisibility(View.VISIBLE);
