@@ -22,8 +22,8 @@ public class LanguageContextWrapper extends ContextWrapper {
      */
     public static ContextWrapper configureLanguage(Context context, String PREFS_NAME) {
 
-        SharedPreferences sp1 = context.getSharedPreferences(PREFS_NAME, 0);
-        String languageToLoad = sp1.getString("selectedLanguage", "devicelanguage");
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        String languageToLoad = prefs.getString("selectedLanguage", "devicelanguage");
 
         Configuration config = new Configuration(context.getResources().getConfiguration());
 
