@@ -46,32 +46,32 @@ public class NotificationHelper {
 
     public void createNotificationChannels(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            //Tells for Real Time Agent
-            NotificationChannel channelTellsForRealTimeAgent = new NotificationChannel(CHANNEL_ID_FOR_REAL_TIME_AGENT, CHANNEL_NAME_FOR_REAL_TIME_AGENT,
+            //Notifications for Real Time Agent
+            NotificationChannel channelNotificationsForRealTimeAgent = new NotificationChannel(CHANNEL_ID_FOR_REAL_TIME_AGENT, CHANNEL_NAME_FOR_REAL_TIME_AGENT,
                     NotificationManager.IMPORTANCE_DEFAULT);
-            channelTellsForRealTimeAgent.enableLights(true);
-            channelTellsForRealTimeAgent.setLightColor(Color.RED);
-            channelTellsForRealTimeAgent.setShowBadge(true);
-            channelTellsForRealTimeAgent.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-            getManager(context).createNotificationChannel(channelTellsForRealTimeAgent);
+            channelNotificationsForRealTimeAgent.enableLights(true);
+            channelNotificationsForRealTimeAgent.setLightColor(Color.RED);
+            channelNotificationsForRealTimeAgent.setShowBadge(true);
+            channelNotificationsForRealTimeAgent.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            getManager(context).createNotificationChannel(channelNotificationsForRealTimeAgent);
 
-            //Tells for Virus Detection
-            NotificationChannel channelTellsForVirusDetection = new NotificationChannel(CHANNEL_ID_FOR_VIRUS_DETECTION, CHANNEL_NAME_FOR_VIRUS_DETECTION,
+            //Notifications for Virus Detection
+            NotificationChannel channelNotificationsForVirusDetection = new NotificationChannel(CHANNEL_ID_FOR_VIRUS_DETECTION, CHANNEL_NAME_FOR_VIRUS_DETECTION,
                     NotificationManager.IMPORTANCE_DEFAULT);
-            channelTellsForVirusDetection.enableLights(true);
-            channelTellsForVirusDetection.setLightColor(Color.RED);
-            channelTellsForVirusDetection.setShowBadge(true);
-            channelTellsForVirusDetection.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-            getManager(context).createNotificationChannel(channelTellsForVirusDetection);
+            channelNotificationsForVirusDetection.enableLights(true);
+            channelNotificationsForVirusDetection.setLightColor(Color.RED);
+            channelNotificationsForVirusDetection.setShowBadge(true);
+            channelNotificationsForVirusDetection.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            getManager(context).createNotificationChannel(channelNotificationsForVirusDetection);
 
-            //Tells for Blocked Calls
-            NotificationChannel channelTellsForBlockedCalls = new NotificationChannel(CHANNEL_ID_FOR_BLOCKED_CALLS, CHANNEL_NAME_FOR_BLOCKED_CALLS,
+            //Notifications for Blocked Calls
+            NotificationChannel channelNotificationsForBlockedCalls = new NotificationChannel(CHANNEL_ID_FOR_BLOCKED_CALLS, CHANNEL_NAME_FOR_BLOCKED_CALLS,
                     NotificationManager.IMPORTANCE_DEFAULT);
-            channelTellsForBlockedCalls.enableLights(true);
-            channelTellsForBlockedCalls.setLightColor(Color.RED);
-            channelTellsForBlockedCalls.setShowBadge(true);
-            channelTellsForBlockedCalls.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-            getManager(context).createNotificationChannel(channelTellsForBlockedCalls);
+            channelNotificationsForBlockedCalls.enableLights(true);
+            channelNotificationsForBlockedCalls.setLightColor(Color.RED);
+            channelNotificationsForBlockedCalls.setShowBadge(true);
+            channelNotificationsForBlockedCalls.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            getManager(context).createNotificationChannel(channelNotificationsForBlockedCalls);
         }
     }
 
