@@ -186,7 +186,7 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
      */
     private void backii() {
         Intent in = new Intent(EnableUnSources.this, MainActivity.class);
-        in.addFlags(335544320);
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
         finish();
     }
