@@ -22,7 +22,7 @@ public class DSPro extends AppCompatActivity {
     /**
      * Read by EnableUnSources as its starting count.
      */
-    public static int CountString;
+    public static int issueCount;
 
     TextView countText;
     Button fixButton;
@@ -63,8 +63,8 @@ public class DSPro extends AppCompatActivity {
         if (Settings.Secure.getInt(getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1) {
             count++;
         }
-        CountString = count;
+        issueCount = count;
 
-        countText.setText(getString(R.string.dspro_issue_count, CountString));
+        countText.setText(getString(R.string.dspro_issue_count, issueCount));
     }
 }

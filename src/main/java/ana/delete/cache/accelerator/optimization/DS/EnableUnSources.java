@@ -305,8 +305,8 @@ public class EnableUnSources extends AppCompatActivity implements View.OnClickLi
             clipboardButton.setVisibility(View.VISIBLE);
         }
 
-        // The count starts at DSPro.CountString, and each solved item lowers it by one.
-        count = DSPro.CountString;
+        // The count starts at DSPro.issueCount, and each solved item lowers it by one.
+        count = DSPro.issueCount;
         counterText.setText("" + count);
         // These set the flags that onRestart relies on. They must run after the buttons are looked
         // up.
