@@ -19,9 +19,8 @@ public class FSActivity extends AppCompatActivity {
 
     private void launchccleaned() {
         Intent launchccl = new Intent(this, AlreadyBoostedActivity.class);
-        // Flags are given as a raw int value; the same value is used in startscan and
-        // FSReport.backi.
-        launchccl.addFlags(335544320);
+        // The same flags are used in startscan and FSReport.backi.
+        launchccl.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(launchccl);
         finish();
     }
@@ -29,7 +28,7 @@ public class FSActivity extends AppCompatActivity {
     private void startscan() {
         // The "fromfstoRB" extra tells RBProActi that the request came from this screen.
         Intent startscanIntent = new Intent(this, RBProActi.class).putExtra("fromfstoRB", "FS");
-        startscanIntent.addFlags(335544320);
+        startscanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(startscanIntent);
         finish();
 

@@ -149,7 +149,7 @@ public class FSReport extends AppCompatActivity implements
 
     private void backi() {
         Intent batSaver = new Intent(this, MainActivity.class);
-        batSaver.addFlags(335544320);
+        batSaver.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(batSaver);
         finish();
     }
