@@ -42,14 +42,14 @@ public class FSActivity extends AppCompatActivity {
         // Same preferences file and key that FSReport.CcleanedEntry writes.
         SharedPreferences prefs = context.getSharedPreferences(
                 "ana.delete.cache.accelerator.optimization", Context.MODE_PRIVATE);
-        String datestatenty2 = prefs.getString("cfdateFSR", "");
+        String lastScanLabel = prefs.getString("cfdateFSR", "");
 
         // An empty value means no result has been recorded yet, so a scan starts.
-        if ("".equals(datestatenty2)) {
+        if ("".equals(lastScanLabel)) {
 
             startscan();
 
-        } else if (datestatenty2.equals(RBActivity.hourLabel())) {
+        } else if (lastScanLabel.equals(RBActivity.hourLabel())) {
             launchccleaned();
 
         } else {

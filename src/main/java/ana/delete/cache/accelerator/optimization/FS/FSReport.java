@@ -106,11 +106,11 @@ public class FSReport extends AppCompatActivity implements
      * it with the current day and hour to skip the scan.
      */
     private void CcleanedEntry() {
-        String datestatenty2 = RBActivity.hourLabel();
+        String hourLabel = RBActivity.hourLabel();
 
         SharedPreferences.Editor editlastscan = context.getSharedPreferences(
                 "ana.delete.cache.accelerator.optimization", Context.MODE_PRIVATE).edit();
-        editlastscan.putString("cfdateFSR", datestatenty2);
+        editlastscan.putString("cfdateFSR", hourLabel);
         // commit() writes synchronously, so the value is on disk before FSActivity can read it.
         editlastscan.commit();
     }
