@@ -148,9 +148,9 @@ public class FSReport extends AppCompatActivity implements
 
 
     private void backi() {
-        Intent batSaver = new Intent(this, MainActivity.class);
-        batSaver.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(batSaver);
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(mainIntent);
         finish();
     }
 
