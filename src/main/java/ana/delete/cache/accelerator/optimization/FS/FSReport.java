@@ -194,7 +194,7 @@ public class FSReport extends AppCompatActivity implements
      * bluetoothAdapter comes from getDefaultAdapter in onCreate; it is null on a device without
      * Bluetooth, which hides the row.
      */
-    private void checkif() {
+    private void checkBluetooth() {
 
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
 
@@ -255,7 +255,7 @@ public class FSReport extends AppCompatActivity implements
         // Runs on every onStart so that the rows reflect state changes made in the Settings
         // screens.
         checkNetworkConnection();
-        checkif();
+        checkBluetooth();
         Battery();
     }
 
