@@ -51,7 +51,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     String availRam;
     private LinearLayout cmdScan;
     private LinearLayout cmdScanFiles;
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
     private long mLastClickTime = 0;
     private String[] permissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -237,7 +237,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
                     // Have permission
                 } else {
                     // Ask for one permission
-                    EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_CAMERA_PERM, permissionArray);
+                    EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_STORAGE_PERM, permissionArray);
                 }
                 break;
         }

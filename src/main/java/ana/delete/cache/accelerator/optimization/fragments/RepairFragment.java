@@ -53,7 +53,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
     private Button cmdScan;
     private Button cmdScanFiles;
     LinearLayout bsButton;
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
     private long mLastClickTime = 0;
     private String[] permissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -212,7 +212,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
                     // Have permission
                 } else {
                     // Ask for one permission
-                    EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_CAMERA_PERM, permissionArray);
+                    EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_STORAGE_PERM, permissionArray);
                 }
                 break;
         }
