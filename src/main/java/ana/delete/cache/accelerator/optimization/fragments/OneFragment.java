@@ -122,8 +122,8 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         // DeviceMemoryInfo. The two sources are read at separate moments and may not agree
         // exactly.
         int usedpercentage = (int) DeviceMemory.getInternalUsedSpacepercnt();
-        int MemoryNow = (int) DeviceMemory.getInternalStorageSpace();
-        int StorageNow = (int) DeviceMemory.getInternalUsedSpace();
+        int totalStorage = (int) DeviceMemory.getInternalStorageSpace();
+        int usedStorage = (int) DeviceMemory.getInternalUsedSpace();
         // These views are null-checked, but txtTotal and txtAvail above are not, so the layout
         // must contain those two ids.
         if (usedSpacepercentText != null)
@@ -131,8 +131,8 @@ public class OneFragment extends Fragment implements View.OnClickListener {
         if (storageProgress != null) {
             // Values are cast to int before use, so the bar shows the ratio of used to total
             // storage in whatever units DeviceMemory returns.
-            storageProgress.setMax(MemoryNow);
-            storageProgress.setProgress(StorageNow);
+            storageProgress.setMax(totalStorage);
+            storageProgress.setProgress(usedStorage);
         }
     }
     private void Raminfo() {
@@ -149,14 +149,14 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             DecimalFormat df = new DecimalFormat(" 0.00 " + "GB" + "");
             if (totalramtext != null)
                 totalramtext.setText(df.format(totalMemory / 1024.0));
-            int MemoryNow = (int) (memInfo.totalMem / (1024 * 1024));
-            int availableRAM = (int) (memInfo.totalMem / (1024 * 1024) - memInfo.availMem / (1024 * 1024));
+            int totalRAM = (int) (memInfo.totalMem / (1024 * 1024));
+            int usedRAM = (int) (memInfo.totalMem / (1024 * 1024) - memInfo.availMem / (1024 * 1024));
             if (ramProgress != null) {
                 // The bar's max and progress are set in the same scaled units, so only their ratio
                 // matters. Progress is set after max so it is not clamped against the previous
                 // max.
-                ramProgress.setMax(MemoryNow);
-                ramProgress.setProgress(availableRAM);
+                ramProgress.setMax(totalRAM);
+                ramProgress.setProgress(usedRAM);
             }
             // Used share is computed in raw bytes before dividing, so it does not inherit the
             // rounding of the scaled values above. For example, total 4,000,000,000 and available
@@ -168,10 +168,10 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             Toast.makeText(getActivity(),"You have an old version of Andoid that's why total RAM is not showing",Toast.LENGTH_SHORT).show();
         }
         //free RAM
-        long usedRAM = memInfo.availMem / (1024 * 1024);
+        long freeRAM = memInfo.availMem / (1024 * 1024);
         DecimalFormat df1 = new DecimalFormat(" 0.00 " + "GB" + "");
         if (freeramtext != null) {
-            freeramtext.setText(df1.format(usedRAM / 1024.0));
+            freeramtext.setText(df1.format(freeRAM / 1024.0));
         }
     }
     @Override

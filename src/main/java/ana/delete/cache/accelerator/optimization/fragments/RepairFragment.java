@@ -116,15 +116,15 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
         txtTotal.setText(getString(R.string.heart_txt_storage) + " " + internalStorageSpaceText);
         txtAvail.setText(getString(R.string.tx_free) + " " + availableInternalStorageText );
         int usedpercentage = (int) DeviceMemory.getInternalUsedSpacepercnt();
-        int MemoryNow = (int) DeviceMemory.getInternalStorageSpace();
-        int StorageNow = (int) DeviceMemory.getInternalUsedSpace();
+        int totalStorage = (int) DeviceMemory.getInternalStorageSpace();
+        int usedStorage = (int) DeviceMemory.getInternalUsedSpace();
         // The percentage view and the bar are null-checked, but txtTotal and txtAvail are used
         // unguarded, so the layout must provide them.
         if (usedSpacepercentText != null)
             usedSpacepercentText.setText(usedpercentage + " %");
         if (storageProgress != null) {
-            storageProgress.setMax(MemoryNow);
-            storageProgress.setProgress(StorageNow);
+            storageProgress.setMax(totalStorage);
+            storageProgress.setProgress(usedStorage);
         }
     }
     private void Raminfo() {
@@ -137,12 +137,12 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
             DecimalFormat df = new DecimalFormat(" 0.00 " + "GB" + "");
             if (totalramtext != null)
                 totalramtext.setText(df.format(totalMemory / 1024.0));
-            int MemoryNow = (int) (memInfo.totalMem / (1024 * 1024));
-            int availableRAM = (int) (memInfo.totalMem / (1024 * 1024) - memInfo.availMem / (1024 * 1024));
+            int totalRAM = (int) (memInfo.totalMem / (1024 * 1024));
+            int usedRAM = (int) (memInfo.totalMem / (1024 * 1024) - memInfo.availMem / (1024 * 1024));
             if (ramProgress != null) {
                 // Max is set before progress so the new progress is not clamped to a stale max.
-                ramProgress.setMax(MemoryNow);
-                ramProgress.setProgress(availableRAM);
+                ramProgress.setMax(totalRAM);
+                ramProgress.setProgress(usedRAM);
             }
             // This percentage uses raw bytes, so it is independent of the truncated scaled values
             // above. For example, 3 of 4 units in use gives 75.
@@ -153,10 +153,10 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
             Toast.makeText(getActivity(),"You have an old version of Andoid that's why total RAM is not showing",Toast.LENGTH_SHORT).show();
         }
         //free RAM
-        long usedRAM = memInfo.availMem / (1024 * 1024);
+        long freeRAM = memInfo.availMem / (1024 * 1024);
         DecimalFormat df1 = new DecimalFormat(" 0.00 " + "GB" + "");
         if (freeramtext != null) {
-            freeramtext.setText(df1.format(usedRAM / 1024.0));
+            freeramtext.setText(df1.format(freeRAM / 1024.0));
         }
     }
     @Override

@@ -155,12 +155,12 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         // Both values are cast to int before being passed to the ring. The ring's max and progress
         // must use the same unit, so both come from DeviceMemory rather than from
         // DeviceMemoryInfo.
-        int getTotalInternalMemorySize = (int) DeviceMemory.getInternalStorageSpace();
-        int getUsedInternalMemorySize = (int) DeviceMemory.getInternalUsedSpace();
+        int totalStorage = (int) DeviceMemory.getInternalStorageSpace();
+        int usedStorage = (int) DeviceMemory.getInternalUsedSpace();
 
         if (progressBar != null) {
-            progressBar.setMax(getTotalInternalMemorySize);
-            progressBar.setProgress(getUsedInternalMemorySize);
+            progressBar.setMax(totalStorage);
+            progressBar.setProgress(usedStorage);
         }
     }
 
