@@ -190,11 +190,11 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
                 // Dividing by 1024 turns the megabytes into the value shown in gigabytes.
                 // Example: 3814 / 1024 shows "3.72" with the 0.00 pattern, as DecimalFormat rounds
                 // half-even by default.
-                totalRamText.setText(tdf.format((double) totalRamD / (double) 1024) + " " + getResources().getString(R.string.giga_byte_short));//Display total Ram
+                totalRamText.setText(tdf.format(totalRamD / (double) 1024) + " " + getResources().getString(R.string.giga_byte_short));//Display total Ram
             }
 
             if (usedRamText != null) {
-                usedRamText.setText(df.format((double) usedRamD / (double) 1024) + " " + getResources().getString(R.string.giga_byte_short));
+                usedRamText.setText(df.format(usedRamD / (double) 1024) + " " + getResources().getString(R.string.giga_byte_short));
             }
             // The ring uses the same scaled integers as the text, so its fill matches the
             // used/total ratio shown.
@@ -215,7 +215,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         df = new DecimalFormat(getString(R.string.tx_free) + " 0.00");
 
         if (freeRamText != null) {
-            freeRamText.setText(df.format((double) freeRamD / (double) 1024) + " " + getResources().getString(R.string.giga_byte_short));
+            freeRamText.setText(df.format(freeRamD / (double) 1024) + " " + getResources().getString(R.string.giga_byte_short));
         }
     }
 
