@@ -14,6 +14,7 @@ import ana.delete.cache.accelerator.optimization.smart.SmartActivity;
 import ana.delete.cache.accelerator.optimization.ui.MemoryCleanActivity;
 import ana.delete.cache.accelerator.optimization.wallpaperadviser.WallpaperAdviserActivity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -118,8 +119,7 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
      * stored label with the current hour.
      */
     private void CDCCleaned(){
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = getActivity().getSharedPreferences("ana.delete.cache.accelerator.optimization", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("ana.delete.cache.accelerator.optimization", Context.MODE_PRIVATE);
         String CdDateLabel = prefs.getString("CDdatelabel", "");
         // An empty or missing label means no run has been recorded, so the CD screen opens.
         if ("".equals(CdDateLabel)) {
