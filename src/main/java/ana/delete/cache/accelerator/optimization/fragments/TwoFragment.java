@@ -69,8 +69,8 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
 
         switch (view.getId()) {
             case R.id.btn_oprn_tk_acti:
-                Intent opknfrgtActivity = new Intent(activity, MemoryCleanActivity.class);
-                startActivity(opknfrgtActivity);
+                Intent memoryCleanIntent = new Intent(activity, MemoryCleanActivity.class);
+                startActivity(memoryCleanIntent);
                 break;
             case R.id.btn_battery_info:
                 openBatteryInfo();
@@ -127,10 +127,10 @@ public class TwoFragment extends Fragment implements View.OnClickListener {
         } else {
             // The day and the 24-hour hour are compared. A label of "2026-12-13 14" matches any
             // time from 14:00 to 14:59 on that day only.
-            String dophasetime = RBActivity.hourLabel();
+            String currentHourLabel = RBActivity.hourLabel();
             // A match means the stored hour equals the current one. The user then sees the
             // already-boosted screen instead of running CD again.
-            if (CdDateLabel.equals(dophasetime)) {
+            if (CdDateLabel.equals(currentHourLabel)) {
                 launchccleaned();
             } else {
                 openCD();
