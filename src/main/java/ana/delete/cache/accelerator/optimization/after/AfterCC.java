@@ -51,7 +51,7 @@ public class AfterCC extends AppCompatActivity {
         junkText = findViewById(R.id.tx_junk_aftercc);
         // Below API 25 the text is prefixed with the junk string kept by JunkCleanActivity; from
         // 25 on only the plain cleaned message is shown.
-        if (android.os.Build.VERSION.SDK_INT < 25) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) {
             junkText.setText(JunkCleanActivity.jnkString+" "+getString(R.string.junk_cleaned));
         }
         else {

@@ -65,7 +65,7 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
      * JunkCleanActivity. Both paths close this screen.
      */
     private void openCleanActi(){
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             Intent goCCActi = new Intent(this, CCActivity.class);
             goCCActi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -153,7 +153,7 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
 
         // Sets the shared context only on SDK 19 and up, the same levels on which openCleanActi
         // picks JunkCleanActivity.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Context context = getApplicationContext();
             ContextUtil.sApplicationContext = context;
         }
