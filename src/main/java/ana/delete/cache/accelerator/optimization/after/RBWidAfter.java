@@ -10,7 +10,6 @@ import ana.delete.cache.accelerator.optimization.ui.JunkCleanActivity;
 import ana.delete.cache.accelerator.optimization.util.ContextUtil;
 
 import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -154,8 +153,7 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
         // Sets the shared context only on SDK 19 and up, the same levels on which openCleanActi
         // picks JunkCleanActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Context context = getApplicationContext();
-            ContextUtil.sApplicationContext = context;
+            ContextUtil.sApplicationContext = getApplicationContext();
         }
     }
 
