@@ -71,9 +71,9 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
             startActivity(goCCActi);
             finish();
         } else {
-            Intent goCCActiOld = new Intent(this, JunkCleanActivity.class);
-            goCCActiOld.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(goCCActiOld);
+            Intent goJunkCleanActi = new Intent(this, JunkCleanActivity.class);
+            goJunkCleanActi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(goJunkCleanActi);
             finish();
         }
     }
@@ -115,9 +115,9 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.btn_home_rbwidg:
-                Intent homeButton = new Intent(this, MainActivity.class);
-                homeButton.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(homeButton);
+                Intent goMainActi = new Intent(this, MainActivity.class);
+                goMainActi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(goMainActi);
                 finish();
                 break;
         }
