@@ -81,7 +81,7 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View ivSmart) {
+    public void onClick(View view) {
         // ignore clicks that come within a second of the previous one
         if(SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
@@ -90,7 +90,7 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
         // click that went through.
         mLastClickTime = SystemClock.elapsedRealtime();
 
-        switch (ivSmart.getId()) {
+        switch (view.getId()) {
             case R.id.btn_homebig_alreadybs:
 
                     // Calls the base back handling directly, skipping any back override.

@@ -47,10 +47,10 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
         setContentView(R.layout.acti_already_cc);
 
         probarWaveBS = (ProgressBar) findViewById(R.id.ProbWave_alreadycc);
-        ChasingDots doubleBounce = new ChasingDots();
+        ChasingDots chasingDots = new ChasingDots();
         // The spinner gets a ChasingDots drawable but is hidden right after, until something makes
         // it visible.
-        probarWaveBS.setIndeterminateDrawable(doubleBounce);
+        probarWaveBS.setIndeterminateDrawable(chasingDots);
         // flBanner is looked up here (in the flNative container), so the pro banner has a container.
         flBanner = (LinearLayout) findViewById(R.id.flNative);
         okButton = findViewById(R.id.btn_ok);
@@ -87,7 +87,7 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View ivSmart) {
+    public void onClick(View view) {
 
         // ignore clicks that come within a second of the previous one
         if(SystemClock.elapsedRealtime() - mLastClickTime < 1000){
@@ -96,7 +96,7 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
         // Updated only for accepted clicks, so repeated taps inside a second keep being ignored.
         mLastClickTime = SystemClock.elapsedRealtime();
 
-        switch (ivSmart.getId()) {
+        switch (view.getId()) {
 
             case R.id.btn_homebig_alreadycc:
 
