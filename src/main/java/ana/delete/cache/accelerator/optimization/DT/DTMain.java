@@ -41,7 +41,7 @@ public class DTMain extends AppCompatActivity implements View.OnClickListener, E
     FrameLayout nativeFrame;
     private static final String TAG = "DTMain";
     private String[] permissionArray={Manifest.permission.RECORD_AUDIO};
-    private static final int RC_CAMERA_PERM = 111;
+    private static final int RC_MIC_PERM = 111;
     private long mLastClickTime = 0;
 
     private void openSpeakerTest() {
@@ -91,7 +91,7 @@ public class DTMain extends AppCompatActivity implements View.OnClickListener, E
         if(EasyPermissions.hasPermissions(this,permissionArray)){
             startActivity(new Intent(this, MicrophoneTestActivity.class));
         } else {
-            EasyPermissions.requestPermissions(this,getString(R.string.rationale_mic),RC_CAMERA_PERM, permissionArray);
+            EasyPermissions.requestPermissions(this,getString(R.string.rationale_mic),RC_MIC_PERM, permissionArray);
         }
     }
 
