@@ -67,7 +67,7 @@ public class TESTWifiActivity extends AppCompatActivity {
     /**
      * Must run after testButton is assigned in onCreate, or the call dereferences null.
      */
-    public void addListenerOnbtnCleanerProcess() {
+    public void addListenerOnBtnTestWifi() {
         testButton.setOnClickListener(new VibrateAndCheckListener());
 
     }
@@ -83,7 +83,7 @@ public class TESTWifiActivity extends AppCompatActivity {
         wifiImage.setImageResource(R.mipmap.internet_circle_png);
 
         testButton = (Button) findViewById(R.id.btn_test_wifi_dt);
-        addListenerOnbtnCleanerProcess();
+        addListenerOnBtnTestWifi();
 
         fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_anim);
 
@@ -97,8 +97,8 @@ public class TESTWifiActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            Vibrator v2 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            v2.vibrate(150);
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            vibrator.vibrate(150);
 
             checkNetworkConnection();
 
