@@ -27,89 +27,89 @@ public class PermissionHelper {
      * custom or normal permissions, returns 0, so callers must treat 0 as "no category".
      */
     public static int checkPermissionInt(String name) {
-        int clss = 0;
+        int category = 0;
 
         // Matching is exact on the whole string, unlike sortTitleWithPermission, which uses
         // contains; the two methods can therefore classify an unusual name differently.
         switch (name) {
 
             case Manifest.permission.READ_CONTACTS:
-                clss = CONTACTS_PERMISSION;
+                category = CONTACTS_PERMISSION;
                 break;
 
             case Manifest.permission.WRITE_CONTACTS:
-                clss = CONTACTS_PERMISSION;
+                category = CONTACTS_PERMISSION;
                 break;
 
             case Manifest.permission.CALL_PHONE:
-                clss = PHONE_PERMISSION;
+                category = PHONE_PERMISSION;
                 break;
 
             case Manifest.permission.ANSWER_PHONE_CALLS:
-                clss = PHONE_PERMISSION;
+                category = PHONE_PERMISSION;
                 break;
 
             case Manifest.permission.READ_CALL_LOG:
-                clss = PHONE_PERMISSION;
+                category = PHONE_PERMISSION;
                 break;
 
             case Manifest.permission.PROCESS_OUTGOING_CALLS:
-                clss = PHONE_PERMISSION;
+                category = PHONE_PERMISSION;
                 break;
 
 
             case Manifest.permission.READ_EXTERNAL_STORAGE:
-                clss = STORANGE_PERMISSION;
+                category = STORANGE_PERMISSION;
                 break;
 
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                clss = STORANGE_PERMISSION;
+                category = STORANGE_PERMISSION;
                 break;
 
 
             case Manifest.permission.ACCESS_FINE_LOCATION:
-                clss = LOCATION_PERMISSION;
+                category = LOCATION_PERMISSION;
                 break;
 
             case Manifest.permission.ACCESS_COARSE_LOCATION:
-                clss = LOCATION_PERMISSION;
+                category = LOCATION_PERMISSION;
                 break;
 
 
             case Manifest.permission.RECORD_AUDIO:
-                clss = MICROPHONE_PERMISSION;
+                category = MICROPHONE_PERMISSION;
                 break;
 
 
             case Manifest.permission.BODY_SENSORS:
-                clss = SENSOR_PERMISSION;
+                category = SENSOR_PERMISSION;
                 break;
 
 
             case Manifest.permission.SEND_SMS:
-                clss = SMS_PERMISSION;
+                category = SMS_PERMISSION;
                 break;
 
             case Manifest.permission.RECEIVE_SMS:
-                clss = SMS_PERMISSION;
+                category = SMS_PERMISSION;
                 break;
 
             case Manifest.permission.READ_SMS:
-                clss = SMS_PERMISSION;
+                category = SMS_PERMISSION;
                 break;
 
 
             case Manifest.permission.CAMERA:
-                clss = CAMERA_PERMISSION;
+                category = CAMERA_PERMISSION;
                 break;
 
 
             case Manifest.permission.READ_CALENDAR:
-                clss = CALENDAR_PERMISSION;
+                category = CALENDAR_PERMISSION;
                 break;
 
             case Manifest.permission.WRITE_CALENDAR:
-                clss = CALENDAR_PERMISSION;
+                category = CALENDAR_PERMISSION;
                 break;
 
 
@@ -117,15 +117,15 @@ public class PermissionHelper {
             // PHONE_PERMISSION, and that split is repeated in sortTitleWithPermission and in the
             // bucket titles.
             case Manifest.permission.READ_PHONE_NUMBERS:
-                clss = CALL_LIST_PERMISSION;
+                category = CALL_LIST_PERMISSION;
                 break;
 
             case Manifest.permission.READ_PHONE_STATE:
-                clss = CALL_LIST_PERMISSION;
+                category = CALL_LIST_PERMISSION;
                 break;
         }
 
-        return clss;
+        return category;
 
     }
 
@@ -158,48 +158,48 @@ public class PermissionHelper {
             for (String permission : applicationModel.getPermissionList()) {
                 // An unmapped permission yields 0, and no if-branch below matches it, so it is
                 // ignored.
-                int per = PermissionHelper.checkPermissionInt(permission);
+                int category = PermissionHelper.checkPermissionInt(permission);
 
 
-                if (per == CONTACTS_PERMISSION && !contactPermission.contains(applicationModel)) {
+                if (category == CONTACTS_PERMISSION && !contactPermission.contains(applicationModel)) {
                     contactPermission.add(applicationModel);
                 }
 
 
-                if (per == PHONE_PERMISSION && !phonePermission.contains(applicationModel)) {
+                if (category == PHONE_PERMISSION && !phonePermission.contains(applicationModel)) {
                     phonePermission.add(applicationModel);
                 }
 
 
-                if (per == STORANGE_PERMISSION && !storagePermission.contains(applicationModel)) {
+                if (category == STORANGE_PERMISSION && !storagePermission.contains(applicationModel)) {
                     storagePermission.add(applicationModel);
                 }
 
-                if (per == LOCATION_PERMISSION && !locationPermission.contains(applicationModel)) {
+                if (category == LOCATION_PERMISSION && !locationPermission.contains(applicationModel)) {
                     locationPermission.add(applicationModel);
                 }
 
-                if (per == MICROPHONE_PERMISSION && !microPermission.contains(applicationModel)) {
+                if (category == MICROPHONE_PERMISSION && !microPermission.contains(applicationModel)) {
                     microPermission.add(applicationModel);
                 }
 
-                if (per == SENSOR_PERMISSION && !sensorPermission.contains(applicationModel)) {
+                if (category == SENSOR_PERMISSION && !sensorPermission.contains(applicationModel)) {
                     sensorPermission.add(applicationModel);
                 }
 
-                if (per == SMS_PERMISSION && !smsPermission.contains(applicationModel)) {
+                if (category == SMS_PERMISSION && !smsPermission.contains(applicationModel)) {
                     smsPermission.add(applicationModel);
                 }
 
-                if (per == CALL_LIST_PERMISSION && !callListPermission.contains(applicationModel)) {
+                if (category == CALL_LIST_PERMISSION && !callListPermission.contains(applicationModel)) {
                     callListPermission.add(applicationModel);
                 }
 
-                if (per == CAMERA_PERMISSION && !cameraPermission.contains(applicationModel)) {
+                if (category == CAMERA_PERMISSION && !cameraPermission.contains(applicationModel)) {
                     cameraPermission.add(applicationModel);
                 }
 
-                if (per == CALENDAR_PERMISSION && !calendarPermission.contains(applicationModel)) {
+                if (category == CALENDAR_PERMISSION && !calendarPermission.contains(applicationModel)) {
                     calendarPermission.add(applicationModel);
                 }
             }
@@ -208,8 +208,8 @@ public class PermissionHelper {
 
         // The order of the adds below sets the order of tiles in the grid; changing it reorders
         // the screen but not the per-app grouping.
-        AppListWithPermission model = new AppListWithPermission(contactPermission, R.drawable.ic_contacts, context.getResources().getString(R.string.contact_title));
-        data.add(model);
+        AppListWithPermission contacts = new AppListWithPermission(contactPermission, R.drawable.ic_contacts, context.getResources().getString(R.string.contact_title));
+        data.add(contacts);
 
         AppListWithPermission phone = new AppListWithPermission(phonePermission, R.drawable.ic_phone, context.getResources().getString(R.string.phone_title));
         data.add(phone);
