@@ -3,17 +3,17 @@ package ana.delete.cache.accelerator.optimization.permission.manager;
 import java.util.List;
 
 /**
- * One permission category: the apps in it, its icon resource id (FLAG) and its title.
+ * One permission category: the apps in it, its icon resource id (iconRes) and its title.
  */
 public class AppListWithPermission {
 
     private List<ApplicationItem> list;
-    private int FLAG;
+    private int iconRes;
     private String permissionName;
 
-    public AppListWithPermission(List<ApplicationItem> list, int FLAG, String permissionName) {
+    public AppListWithPermission(List<ApplicationItem> list, int iconRes, String permissionName) {
         this.list = list;
-        this.FLAG = FLAG;
+        this.iconRes = iconRes;
         this.permissionName = permissionName;
     }
 
@@ -21,8 +21,8 @@ public class AppListWithPermission {
         return list;
     }
 
-    public int getFLAG() {
-        return FLAG;
+    public int getIconRes() {
+        return iconRes;
     }
 
     public String getPermissionName() {

@@ -62,8 +62,8 @@ public class PermissionItemAdapter extends RecyclerView.Adapter<PermissionItemAd
 
         holder.permissionNameView.setText(appListWithPermission.getPermissionName());
         holder.permissionCountView.setText(appListWithPermission.getList().size() + "");
-        // getFLAG holds the drawable resource id passed in by PermissionHelper, not a bit flag.
-        holder.permissionImageView.setImageResource(appListWithPermission.getFLAG());
+        // getIconRes holds the drawable resource id passed in by PermissionHelper, not a bit flag.
+        holder.permissionImageView.setImageResource(appListWithPermission.getIconRes());
 
     }
 
