@@ -18,29 +18,29 @@ public class SdcardMemory {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         // One float operand makes the whole product float, so large block counts cannot overflow
         // int multiplication.
-        float tota = (fs.getBlockCount()) * (float) fs.getBlockSize();
-        float t = fs.getAvailableBlocks() * (float) fs.getBlockSize();
+        float total = (fs.getBlockCount()) * (float) fs.getBlockSize();
+        float available = fs.getAvailableBlocks() * (float) fs.getBlockSize();
         // Used space in bytes
-        float usedperc = tota - t;
+        float used = total - available;
 
-        return usedperc;
+        return used;
     }
 
 
     public static float getSdcardUsedSpacepercnt() {
 
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        float totalD = (float) statFs.getBlockCount() * (float) statFs.getBlockSize()- (float)statFs.getAvailableBlocks() * (float)statFs.getBlockSize();
+        float used = (float) statFs.getBlockCount() * (float) statFs.getBlockSize()- (float)statFs.getAvailableBlocks() * (float)statFs.getBlockSize();
         float total = (float) statFs.getBlockCount() * (float) statFs.getBlockSize();
         // Float division keeps the fraction. Example: 3e9 used of 4e9 total gives 0.75, returned
         // as 75.0.
-        float  s =  totalD/total;
+        float  usedFraction =  used/total;
 
-        return s*100;
+        return usedFraction*100;
     }
 
 
-    public static float getSdcardaaaa() {
+    public static float getSdcardUsedStorage() {
 
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
 
