@@ -37,14 +37,12 @@ public class fragmentEasymodeA extends Fragment implements View.OnClickListener 
 
     private void openCleanActi() {
 
-        Intent i1= new Intent(getActivity(), CCjActivity.class);
-        startActivity(i1);
+        startActivity(new Intent(getActivity(), CCjActivity.class));
     }
 
     private void openSaverActi() {
 
-        Intent i2= new Intent(getActivity(), BSMain.class);
-        startActivity(i2);
+        startActivity(new Intent(getActivity(), BSMain.class));
     }
 
     @Override

@@ -31,20 +31,17 @@ public class fragmentEasymodeB extends Fragment implements View.OnClickListener 
 
     private void openAppsShareActi() {
 
-        Intent i1= new Intent(getActivity(), AppShareMain.class);
-        startActivity(i1);
+        startActivity(new Intent(getActivity(), AppShareMain.class));
     }
 
     private void openDeviceInfoActi() {
 
-        Intent i2= new Intent(getActivity(), DTMain.class);
-        startActivity(i2);
+        startActivity(new Intent(getActivity(), DTMain.class));
     }
 
     private void openBatteryInfo() {
 
-        Intent i3= new Intent(getActivity(), BatteryActivity.class);
-        startActivity(i3);
+        startActivity(new Intent(getActivity(), BatteryActivity.class));
     }
 
     @Override

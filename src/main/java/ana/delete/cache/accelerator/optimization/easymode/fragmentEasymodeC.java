@@ -45,8 +45,7 @@ public class fragmentEasymodeC extends Fragment implements View.OnClickListener 
 
     private void openUninstallActi() {
 
-        Intent i2= new Intent(getActivity(), ApMActivity.class);
-        startActivity(i2);
+        startActivity(new Intent(getActivity(), ApMActivity.class));
     }
 
     @Override
