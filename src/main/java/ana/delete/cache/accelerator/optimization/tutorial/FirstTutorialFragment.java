@@ -16,7 +16,6 @@ public class FirstTutorialFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Passing false leaves attaching to the ViewPager, which adds the page view itself.
-		View root = inflater.inflate(R.layout.tutorial_fragment_one, container, false);
-		return root;
+		return inflater.inflate(R.layout.tutorial_fragment_one, container, false);
 	}
 }
