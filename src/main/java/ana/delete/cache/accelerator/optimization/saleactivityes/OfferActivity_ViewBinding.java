@@ -23,9 +23,9 @@ public class OfferActivity_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind() can detach the close button's listener.
    */
-  private View view7f09018b;
+  private View closeView;
 
-  private View view7f0900f2;
+  private View buyView;
 
   @UiThread
   public OfferActivity_ViewBinding(OfferActivity target) {
@@ -42,7 +42,7 @@ public class OfferActivity_ViewBinding implements Unbinder {
     // cast once.
     view = Utils.findRequiredView(source, R.id.ibBack, "field 'ibClose' and method 'onCloseClicked'");
     target.ibClose = Utils.castView(view, R.id.ibBack, "field 'ibClose'", ImageButton.class);
-    view7f09018b = view;
+    closeView = view;
     // The debouncing listener drops repeat taps that come in a rapid burst, so finish() is not
     // triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class OfferActivity_ViewBinding implements Unbinder {
     target.flRoot = Utils.findRequiredViewAsType(source, R.id.flRoot, "field 'flRoot'", FrameLayout.class);
     // buttonBuy is bound only for its click and not stored as a field.
     view = Utils.findRequiredView(source, R.id.buttonBuy, "method 'onBuyClicked'");
-    view7f0900f2 = view;
+    buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,9 +87,9 @@ public class OfferActivity_ViewBinding implements Unbinder {
     target.tvAutomaticPay = null;
     target.flRoot = null;
 
-    view7f09018b.setOnClickListener(null);
-    view7f09018b = null;
-    view7f0900f2.setOnClickListener(null);
-    view7f0900f2 = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    buyView.setOnClickListener(null);
+    buyView = null;
   }
 }

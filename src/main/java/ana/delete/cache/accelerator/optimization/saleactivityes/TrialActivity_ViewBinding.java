@@ -20,14 +20,14 @@ import butterknife.internal.Utils;
 public class TrialActivity_ViewBinding implements Unbinder {
   private TrialActivity target;
 
-  private View view7f09018b;
+  private View backView;
 
-  private View view7f0900f2;
+  private View buyView;
 
   /**
    * Kept so that unbind() can detach the trial button's listener.
    */
-  private View view7f0900f5;
+  private View trialView;
 
   @UiThread
   public TrialActivity_ViewBinding(TrialActivity target) {
@@ -45,7 +45,7 @@ public class TrialActivity_ViewBinding implements Unbinder {
     // ibBack is both a field and the click target for onBackClicked, so it is looked up once.
     view = Utils.findRequiredView(source, R.id.ibBack, "field 'ibBack' and method 'onBackClicked'");
     target.ibBack = Utils.castView(view, R.id.ibBack, "field 'ibBack'", ImageButton.class);
-    view7f09018b = view;
+    backView = view;
     // Debouncing drops rapid repeat taps, so the back handler and its analytics event run once per
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class TrialActivity_ViewBinding implements Unbinder {
     target.tvAutomaticPay = Utils.findRequiredViewAsType(source, R.id.tvAutomaticPay, "field 'tvAutomaticPay'", TextView.class);
     target.flRoot = Utils.findRequiredViewAsType(source, R.id.flRoot, "field 'flRoot'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.buttonBuy, "method 'onBuyClicked'");
-    view7f0900f2 = view;
+    buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class TrialActivity_ViewBinding implements Unbinder {
     // The trial button shares onBuyClicked with the buy button. Each has its own stored view so
     // that unbind() can clear it.
     view = Utils.findRequiredView(source, R.id.buttonTrial, "method 'onBuyClicked'");
-    view7f0900f5 = view;
+    trialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,11 +97,11 @@ public class TrialActivity_ViewBinding implements Unbinder {
     target.tvAutomaticPay = null;
     target.flRoot = null;
 
-    view7f09018b.setOnClickListener(null);
-    view7f09018b = null;
-    view7f0900f2.setOnClickListener(null);
-    view7f0900f2 = null;
-    view7f0900f5.setOnClickListener(null);
-    view7f0900f5 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    buyView.setOnClickListener(null);
+    buyView = null;
+    trialView.setOnClickListener(null);
+    trialView = null;
   }
 }
