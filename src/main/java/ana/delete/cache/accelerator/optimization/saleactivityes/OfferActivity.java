@@ -161,8 +161,8 @@ public class OfferActivity extends AppCompatActivity implements BillingPresenter
                 // struck-through "old" price: the current price shown as 80% of it
                 float priceForDiscount = 100 * priceValue;
                 // For example, 4.99 * 100 / 80 = 6.2375, which shows as "6.24".
-                float newPrice = priceForDiscount / 80;
-                String oldPrice = String.format("%.2f", newPrice) + " " + this.skuDetails.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually);
+                float oldPriceValue = priceForDiscount / 80;
+                String oldPrice = String.format("%.2f", oldPriceValue) + " " + this.skuDetails.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually);
                 tvOldPrice.setText(oldPrice);
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvAutomaticPay.setText(getResources().getString(R.string.after_trial_new) + " " + String.format("%.2f", priceValue) + " " + this.skuDetails.getPriceCurrencyCode().toLowerCase() +

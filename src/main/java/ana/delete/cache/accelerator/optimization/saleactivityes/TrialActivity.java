@@ -164,8 +164,8 @@ public class TrialActivity extends AppCompatActivity implements BillingPresenter
                 // struck-through "old" price: the current price shown as 75% of it
                 float priceForDiscount = 100 * priceValue;
                 // For example, 4.99 * 100 / 75 = 6.6533, which shows as "6.65".
-                float newPrice = priceForDiscount / 75;
-                String oldPrice = String.format("%.2f", newPrice) + " " + this.skuDetails.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually);
+                float oldPriceValue = priceForDiscount / 75;
+                String oldPrice = String.format("%.2f", oldPriceValue) + " " + this.skuDetails.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually);
                 tvOldPrice.setText(oldPrice);
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvAutomaticPay.setText(getResources().getText(R.string.after_trial) + " " + String.format("%.2f", priceValue) + " " + this.skuDetails.getPriceCurrencyCode().toLowerCase() +
