@@ -246,67 +246,67 @@ public class PurchaseActivity extends AppCompatActivity implements BillingPresen
                 float priceAmountMicros = skuDetailsStart.getPriceAmountMicros() * 1F;
                 // Micros are divided by 1,000,000 to get the price. For example, 4990000 micros
                 // gives 4.99. The float conversion can lose cents on very large amounts.
-                float privatI = (float) (priceAmountMicros / Math.pow(10, 6));
+                float price = (float) (priceAmountMicros / Math.pow(10, 6));
 
 
 
                 // %.2f uses the default locale, so the decimal separator can be a comma. The
                 // currency code is lowercased before display.
-                tvStart.setText(String.format("%.2f", privatI) + " " + skuDetailsStart.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.weekly));
+                tvStart.setText(String.format("%.2f", price) + " " + skuDetailsStart.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.weekly));
 
                 //////BIG PRICE
-                float bigPrice = 100F * privatI / 75F;
+                float bigPrice = 100F * price / 75F;
 
                 String bigPriceValue = String.format("%.2f", bigPrice) + " " + skuDetailsStart.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.weekly);
                 tvStartBigPrice.setText(bigPriceValue);
                 tvStartBigPrice.setPaintFlags(tvStartBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // setText
-                weekDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", privatI) + " " + skuDetailsStart.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.weekly) + " " + getResources().getString(R.string.automatically));
+                weekDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", price) + " " + skuDetailsStart.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.weekly) + " " + getResources().getString(R.string.automatically));
 
             } else if (skuDetails.getSku().equalsIgnoreCase("subscribe_month")) {
                 skuDetailsBasic = skuDetails;
 
                 // setText
                 float priceAmountMicros = skuDetailsBasic.getPriceAmountMicros() * 1F;
-                float privatI = (float) (priceAmountMicros / Math.pow(10, 6));
+                float price = (float) (priceAmountMicros / Math.pow(10, 6));
 
-                tvBasic.setText(String.format("%.2f", privatI) + " " + skuDetailsBasic.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.monthly));
+                tvBasic.setText(String.format("%.2f", price) + " " + skuDetailsBasic.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.monthly));
                 // The per-week figure assumes exactly 4 weeks per month. For example, 9.99 / 4
                 // shows as 2.50.
-                tvBasicPerWeek.setText(String.format("%.2f", privatI / 4) + " " + skuDetailsBasic.getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
+                tvBasicPerWeek.setText(String.format("%.2f", price / 4) + " " + skuDetailsBasic.getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
 
                 //////BIG PRICE
-                float bigPrice = 100F * privatI / 75F;
+                float bigPrice = 100F * price / 75F;
 
                 String bigPriceValue = String.format("%.2f", bigPrice) + " " + skuDetailsBasic.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.monthly);
                 tvBasicBigPrice.setText(bigPriceValue);
                 tvBasicBigPrice.setPaintFlags(tvBasicBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // setText
-                monthDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", privatI) + " " + skuDetailsBasic.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.monthly) + " " + getResources().getString(R.string.automatically));
+                monthDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", price) + " " + skuDetailsBasic.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.monthly) + " " + getResources().getString(R.string.automatically));
 
             } else if (skuDetails.getSku().equalsIgnoreCase("subscribe_year")) {
                 skuDetailsSuper = skuDetails;
 
                 float priceAmountMicros = skuDetailsSuper.getPriceAmountMicros() * 1F;
-                float privatI = (float) (priceAmountMicros / Math.pow(10, 6));
+                float price = (float) (priceAmountMicros / Math.pow(10, 6));
 
 
-                tvSuper.setText(String.format("%.2f", privatI) + " " + skuDetailsSuper.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually));
+                tvSuper.setText(String.format("%.2f", price) + " " + skuDetailsSuper.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually));
                 // The per-week figure uses 52 weeks per year. For example, 29.99 / 52 shows as
                 // 0.58.
-                tvSuperPerWeek.setText(String.format("%.2f", privatI / 52) + " " + skuDetailsSuper.getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
+                tvSuperPerWeek.setText(String.format("%.2f", price / 52) + " " + skuDetailsSuper.getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
 
                 //////BIG PRICE
-                float bigPrice = 100F * privatI / 75F;
+                float bigPrice = 100F * price / 75F;
 
                 String bigPriceValue = String.format("%.2f", bigPrice) + " " + skuDetailsSuper.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually);
                 tvSuperBigPrice.setText(bigPriceValue);
                 tvSuperBigPrice.setPaintFlags(tvSuperBigPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // setText
-                yearDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", privatI) + " " + skuDetailsSuper.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually) + " " + getResources().getString(R.string.automatically));
+                yearDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", price) + " " + skuDetailsSuper.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually) + " " + getResources().getString(R.string.automatically));
 
 
             }
