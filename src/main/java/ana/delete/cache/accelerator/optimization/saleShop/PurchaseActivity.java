@@ -103,11 +103,11 @@ public class PurchaseActivity extends AppCompatActivity implements BillingPresen
         // callback arrives.
         init();
 
-        List<String> list = new ArrayList<String>();
-        list.add("Cancel");
+        List<String> links = new ArrayList<String>();
+        links.add("Cancel");
         // The word "Cancel" inside the description text is turned into an underlined link. It only
         // becomes clickable because LinkMovementMethod is set on the next line.
-        SpannableString spannableString = AboutAppConstants.makePrivacyUnderline(purchaseDesr.getText(), list);
+        SpannableString spannableString = AboutAppConstants.makePrivacyUnderline(purchaseDesr.getText(), links);
         purchaseDesr.setText(spannableString);
         purchaseDesr.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight keeps the link from flashing a colored background when tapped.
