@@ -8,6 +8,7 @@ import ana.delete.cache.accelerator.optimization.app.App;
 
 import android.Manifest;
 import android.app.*;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.*;
 import android.os.*;
@@ -75,7 +76,7 @@ public class MainActivityTest {
         assertTrue(next(a).endsWith("?id=game.booster.optimize.games"));
         String hour = DateFormat.format("yyyy-MM-dd HH", new Date()).toString();
         for (String label : new String[]{hour, hour.equals("03") ? "04" : "03"}) {
-            app.getSharedPreferences(app.getPackageName(), 0).edit().putString("CDdatelabel", label).commit();
+            app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("CDdatelabel", label).commit();
             assertTargets(a, "btn_cd_fragto " + (label.equals(hour) ? ".AlreadyBoostedActivity" : ".CD.CDMain"));
         }
 
