@@ -9,6 +9,7 @@ import ana.delete.cache.accelerator.optimization.DT.touch.TouchMainActivity;
 import ana.delete.cache.accelerator.optimization.R;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.*;
 import android.os.*;
@@ -91,10 +92,10 @@ public class DTMainTest {
         String[] perms = {android.Manifest.permission.RECORD_AUDIO};
         tap(menu, R.id.btn_micro_dt);
         assertArrayEquals(perms, shadowOf(menu).getLastRequestedPermission().requestedPermissions);
-        menu.onRequestPermissionsResult(111, perms, new int[]{-1});
+        menu.onRequestPermissionsResult(111, perms, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(menu).getNextStartedActivity());
         shadowOf(menu.getApplication()).grantPermissions(perms);
-        menu.onRequestPermissionsResult(111, perms, new int[]{0});
+        menu.onRequestPermissionsResult(111, perms, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent open = shadowOf(menu).getNextStartedActivity();
         assertEquals(MicrophoneTestActivity.class.getName(), open.getComponent().getClassName());
 
