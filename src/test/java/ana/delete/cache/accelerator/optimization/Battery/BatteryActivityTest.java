@@ -44,7 +44,7 @@ public class BatteryActivityTest {
                 .putExtra(BatteryManager.EXTRA_PRESENT, true);
     }
 
-    /** Job: saved values at once, then the live broadcast; the monitor is started. */
+    /** Saved values at once, then the live broadcast; the monitor is started. */
     @Test
     public void showsSavedReadingThenLiveOne() {
         new BatteryInfo(battery(40, BatteryManager.BATTERY_STATUS_DISCHARGING, 0,
@@ -73,7 +73,7 @@ public class BatteryActivityTest {
         assertEquals("Battery present", text(activity, R.id.present));
     }
 
-    /** Job: the saver, widget and home buttons. */
+    /** The saver, widget and home buttons. */
     @Test
     public void buttonsOpenSaverShowToastAndGoHome() {
         BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().get();

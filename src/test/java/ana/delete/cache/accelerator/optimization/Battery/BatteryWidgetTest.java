@@ -79,7 +79,7 @@ public class BatteryWidgetTest {
         return band + (charging ? " charging " : " ") + ((TextView) view.findViewById(R.id.batterytext)).getText();
     }
 
-    /** Job: MonitorService hands a battery change to UpdateService, which redraws and saves it. */
+    /** MonitorService hands a battery change to UpdateService, which redraws and saves it. */
     @Test
     public void batteryChangeRedrawsWidgetAndSavesReading() throws Exception {
         int id = widgets.createWidget(BatteryWidget.class, R.layout.widget_view);
@@ -104,7 +104,7 @@ public class BatteryWidgetTest {
         assertNull(nextUpdate());
     }
 
-    /** Job: a widget update request starts the monitor and redraws the ids from the saved reading. */
+    /** A widget update request starts the monitor and redraws the ids from the saved reading. */
     @Test
     public void widgetUpdateRedrawsFromSavedReading() throws Exception {
         new BatteryInfo(battery(15, BatteryManager.BATTERY_STATUS_DISCHARGING))
