@@ -75,7 +75,7 @@ public class MainActivityTest {
         tap(a, R.id.llGameBooster);
         assertTrue(next(a).endsWith("?id=game.booster.optimize.games"));
         String hour = DateFormat.format("yyyy-MM-dd HH", new Date()).toString();
-        for (String label : new String[]{hour, hour.equals("03") ? "04" : "03"}) {
+        for (String label : new String[]{hour, "03"}) {
             app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("CDdatelabel", label).commit();
             assertTargets(a, "btn_cd_fragto " + (label.equals(hour) ? ".AlreadyBoostedActivity" : ".CD.CDMain"));
         }

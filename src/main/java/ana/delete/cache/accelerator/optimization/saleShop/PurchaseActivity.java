@@ -86,7 +86,7 @@ public class PurchaseActivity extends AppCompatActivity implements BillingPresen
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pro_id_three);
-        ButterKnife.bind(this);;
+        ButterKnife.bind(this);
 
         // Both billing objects get a RepeatConnectionTransformer, so the client connection is
         // retried instead of failing on the first disconnect. The presenter must exist before
